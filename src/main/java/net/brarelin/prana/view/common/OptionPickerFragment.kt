@@ -1,0 +1,104 @@
+package net.brarelin.prana.view.common
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.cardview.widget.CardView
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.bundleOf
+import androidx.lifecycle.LifecycleOwner
+import com.aigestudio.wheelpicker.WheelPicker
+import net.brarelin.prana.R
+import net.brarelin.prana.model.Option
+import net.brarelin.prana.view.BaseDialogFragment
+
+class OptionPickerFragment : BaseDialogFragment() {
+
+    var title: String? = null
+    var options: ArrayList<Option>? = null
+    var onOptionPickedListener: ((Option?) -> Unit)? = null
+
+    companion object{
+        fun newInstance(
+            title: String,
+            options: ArrayList<out Option?>,
+            onOptionPickedListener: ((Option?) -> Unit)?
+        ): OptionPickerFragment {
+            return OptionPickerFragment().apply {
+                // The listener goes into the Bundle as a Serializable value and is read back with
+                // getSerializable below.
+                arguments = bundleOf(
+                    "ARG_TITLE" to title,
+                    "ARG_OPTIONS" to options,
+                    "ARG_ON_OPTION_PICKED" to onOptionPickedListener
+                )
+            }
+        }
+    }
+
+    override fun initializeViewModel() {
+    }
+
+    override fun initializeUiComponent() {
+        super.initializeUiComponent()
+
+        title = arguments?.getString("ARG_TITLE")
+        // The unchecked cast throws if the argument is missing, because a null result is cast to a
+        // non-null list type.
+        options = arguments?.getSerializable("ARG_OPTIONS") as ArrayList<Option>
+        onOptionPickedListener = arguments?.getSerializable("ARG_ON_OPTION_PICKED") as ((Option?) -> Unit)?
+
+        //OPTIONS
+        val optionsMapsByTitle:LinkedHashMap<String, Option?> = LinkedHashMap()
+        options?.forEach {
+            // Options sharing a title collapse into one entry: the later option replaces the
+            // earlier value but keeps the first one's position, so the wheel shows each title
+            // once.
+            optionsMapsByTitle[it.title] = it
+        }
+
+        view?.findViewById<WheelPicker>(R.id.frg_OptionPicker_piker)?.let {
+            it.setTypeface(ResourcesCompat.getFont(it.context,R.font.opensans_regular))
+            // Wheel rows come from the map's keys in insertion order, which is what lets a wheel
+            // position index the map's values below.
+            it.data = optionsMapsByTitle.keys.toList()
+        }
+
+        //TITLE
+        view?.findViewById<TextView>(R.id.frg_OptionPicker_txtTitle)?.text = title
+
+
+        view?.findViewById<AppCompatTextView>(R.id.frg_OptionPicker_lytCancel)?.setOnClickListener {
+            // Cancel reports null to the listener, so callers must treat null as no choice.
+            onOptionPickedListener?.invoke(null)
+            dismiss()
+        }
+
+        view?.findViewById<CardView>(R.id.frg_OptionPicker_crdSubmit)?.setOnClickListener {
+            // The wheel position is used as an index into the map values; this holds only while
+            // keys and values share the same order.
+            onOptionPickedListener?.invoke(optionsMapsByTitle.values.toTypedArray()[requireView().findViewById<WheelPicker>(R.id.frg_OptionPicker_piker).currentItemPosition])
+            dismiss()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        return inflater.inflate(R.layout.fragment_option_picker, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun observe(lifecycleOwner: LifecycleOwner) {
+
+    }
+}

@@ -1,0 +1,70 @@
+package net.brarelin.prana.view.content;
+
+import dagger.internal.Factory;
+
+import io.reactivex.subjects.ReplaySubject;
+
+import java.util.ArrayList;
+
+import javax.inject.Provider;
+
+import net.brarelin.prana.model.Content;
+import net.brarelin.prana.repository.ContentRepository;
+import net.brarelin.prana.repository.Resource;
+import net.brarelin.prana.util.AppExecutors;
+
+/**
+ * Builds a new BookmarkedContentViewModel from four providers each time get is called.
+ */
+public final class BookmarkedContentViewModel_Factory implements Factory<BookmarkedContentViewModel> {
+  public final Provider<ContentRepository> contentRepositoryProvider;
+
+  public final Provider<AppExecutors> appExecutorsProvider;
+
+  /**
+   * Both subject providers have the same type, so only their position tells them apart.
+   */
+  public final Provider<ReplaySubject<Resource<ArrayList<Content>>>> firstSubjectProvider;
+
+  public final Provider<ReplaySubject<Resource<ArrayList<Content>>>> secondSubjectProvider;
+
+  public BookmarkedContentViewModel_Factory(
+      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<ReplaySubject<Resource<ArrayList<Content>>>> firstSubjectProvider,
+      Provider<ReplaySubject<Resource<ArrayList<Content>>>> secondSubjectProvider) {
+    this.contentRepositoryProvider = contentRepositoryProvider;
+    this.appExecutorsProvider = appExecutorsProvider;
+    this.firstSubjectProvider = firstSubjectProvider;
+    this.secondSubjectProvider = secondSubjectProvider;
+  }
+
+  /**
+   * The arguments go in constructor order, and swapping the two subject providers would still
+   * compile while passing the wrong subject.
+   */
+  @Override
+  public BookmarkedContentViewModel get() {
+    return newInstance(contentRepositoryProvider.get(), appExecutorsProvider.get(), firstSubjectProvider.get(), secondSubjectProvider.get());
+  }
+
+  /**
+   * Wraps the providers without calling them, so creating the factory has no side effects.
+   */
+  public static BookmarkedContentViewModel_Factory create(
+      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<AppExecutors> appExecutorsProvider,
+      Provider<ReplaySubject<Resource<ArrayList<Content>>>> firstSubjectProvider,
+      Provider<ReplaySubject<Resource<ArrayList<Content>>>> secondSubjectProvider) {
+    return new BookmarkedContentViewModel_Factory(contentRepositoryProvider, appExecutorsProvider, firstSubjectProvider, secondSubjectProvider);
+  }
+
+  /**
+   * Lets callers build the view model from ready values without using providers.
+   */
+  public static BookmarkedContentViewModel newInstance(ContentRepository contentRepository,
+      AppExecutors appExecutors, ReplaySubject<Resource<ArrayList<Content>>> firstSubject,
+      ReplaySubject<Resource<ArrayList<Content>>> secondSubject) {
+    return new BookmarkedContentViewModel(contentRepository, appExecutors, firstSubject, secondSubject);
+  }
+}

@@ -1,0 +1,80 @@
+package net.brarelin.prana.view.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.lifecycle.LifecycleOwner
+import java.io.Serializable
+import net.brarelin.prana.R
+import net.brarelin.prana.view.BaseDialogFragment
+
+class ImagePickerFragment: BaseDialogFragment() {
+    /******************************************************************************
+     * VALUE
+     */
+     private var optionCallback: ((String) -> Unit)? = null
+    /******************************************************************************
+     * LIFE CYCLE
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        return inflater.inflate(R.layout.dialog_image_picker, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // This is a non-null cast, so the arguments must hold the chooser. newInstance always
+        // stores it, but an instance built any other way fails here.
+        optionCallback = arguments?.getSerializable(ARG_CHOOSER) as (String) -> Unit
+    }
+
+    /******************************************************************************
+     * CONFIGURATION
+     */
+    override fun observe(lifecycleOwner: LifecycleOwner) {
+    }
+
+    override fun initializeUiComponent() {
+        super.initializeUiComponent()
+        requireView().apply {
+            findViewById<LinearLayout>(R.id.frg_imagePicker_lytGallery).setOnClickListener {
+                // The callback receives GALLERY or CAMERA, the public constants that callers
+                // compare against.
+                optionCallback?.invoke(GALLERY)
+                dismiss()
+            }
+            findViewById<LinearLayout>(R.id.frg_imagePicker_lytCamera).setOnClickListener {
+                optionCallback?.invoke(CAMERA)
+                dismiss()
+            }
+            findViewById<LinearLayout>(R.id.frg_imagePicker_lytOverlay).setOnClickListener {
+                // A tap on the overlay closes the dialog without invoking the callback, so the
+                // caller receives no choice.
+                dismiss()
+            }
+        }
+    }
+    /******************************************************************************
+     * SETUP
+     */
+    companion object {
+        private const val ARG_CHOOSER = "ARG_CHOOSER"
+        /******************************************************************************
+         * CONST
+         */
+        const val GALLERY = "GALLERY"
+        const val CAMERA = "CAMERA"
+        /******************************************************************************
+         * INITIATION
+         */
+        fun newInstance(onOptionChoose: (String) -> Unit): ImagePickerFragment {
+            return ImagePickerFragment().also {
+                // The lambda is cast to Serializable so that it can be stored in the Bundle with
+                // putSerializable.
+                it.arguments = Bundle().apply { putSerializable(ARG_CHOOSER, onOptionChoose as Serializable) }
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package net.brarelin.prana.view.messaging
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import common.rx.schedulers.executors.scheduleDownstream
+import common.rx.schedulers.executors.scheduleUpstream
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import net.brarelin.prana.model.ChatThread
+import net.brarelin.prana.model.InboxObservable
+import net.brarelin.prana.network.response.ErrorResponse
+import net.brarelin.prana.repository.ContentRepository
+import net.brarelin.prana.repository.Resource
+import net.brarelin.prana.repository.ResourceConsumer
+import net.brarelin.prana.util.AppExecutors
+
+class MessagingViewModel @Inject constructor(
+    private val appExecutors: AppExecutors,
+    private val contentRepository: ContentRepository,
+    inboxSubject: PublishSubject<InboxObservable>
+) : ViewModel() {
+
+    private val disposables = CompositeDisposable()
+
+    val threadsObservable: MutableLiveData<Resource<ArrayList<ChatThread?>?>> = MutableLiveData()
+
+    init {
+        // Each inbox event triggers a silent refetch; the subscription ends only in onCleared.
+        disposables.add(inboxSubject.subscribe { fetchThreads(false) })
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.dispose()
+    }
+    /**
+     * When showLoading is false, the loading state is never posted, so background refreshes do not
+     * open the loading dialog; success and error are still posted.
+     */
+    fun fetchThreads(showLoading:Boolean=true) {
+        // Every call adds a new subscription to disposables, and these are released only when the
+        // ViewModel is cleared.
+        disposables.add(
+            scheduleDownstream(appExecutors, scheduleUpstream(appExecutors, contentRepository.getThreads()))
+                .subscribe(object : ResourceConsumer<ArrayList<ChatThread?>?>(null) {
+                    override fun onLoading(data: ArrayList<ChatThread?>?) {
+                        if(showLoading) {
+                            threadsObservable.postValue(Resource.loading(null))
+                        }
+                    }
+
+                    override fun onSuccess(data: ArrayList<ChatThread?>?) {
+                        // postValue lets this run off the main thread; if several values are
+                        // posted before the main thread handles them, observers may receive only
+                        // the latest.
+                        threadsObservable.postValue(Resource.success(data))
+
+                    }
+
+                    override fun onError(
+                        data: ArrayList<ChatThread?>?,
+                        errors: java.util.ArrayList<ErrorResponse?>?
+                    ) {
+                        threadsObservable.postValue(Resource.error(errors))
+                    }
+
+                })
+        )
+
+    }
+    fun startCheckThreads() {
+        disposables.add(
+            Observable.interval(20, TimeUnit.SECONDS).subscribe {
+                fetchThreads(false)
+            }
+        )
+    }
+
+}
