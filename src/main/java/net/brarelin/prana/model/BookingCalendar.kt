@@ -79,20 +79,20 @@ class BookingCalendar(
          */
         fun createLocalBookingCalendar(bookingCalendar: BookingCalendar): ArrayList<LocalBookingCalendar> {
             val localBookingCalendar = arrayListOf<LocalBookingCalendar>()
-            val endStartDay = createLocalDateTime(bookingCalendar.startAt).toLocalDate()
-            val endEnumerationDay = createLocalDateTime(bookingCalendar.endAt).toLocalDate()
+            val endStartDay = bookingCalendar.startAt.createLocalDateTime().toLocalDate()
+            val endEnumerationDay = bookingCalendar.endAt.createLocalDateTime().toLocalDate()
 
 
             // Splitting is decided in local time, so one server entry may give two local entries.
             if (endStartDay != endEnumerationDay &&
-                createLocalDateTime(bookingCalendar.endAt).toLocalTime() != LocalTime.of(0,0)
+                bookingCalendar.endAt.createLocalDateTime().toLocalTime() != LocalTime.of(0,0)
             ) {
-                val midnight = createLocalDateTime(bookingCalendar.endAt).withHour(0).withMinute(0)
+                val midnight = bookingCalendar.endAt.createLocalDateTime().withHour(0).withMinute(0)
                 localBookingCalendar.add(
                     LocalBookingCalendar(
                         bookingCalendar.id,
                         bookingCalendar.healerCalendar,
-                        startAt = createLocalDateTime(bookingCalendar.startAt),
+                        startAt = bookingCalendar.startAt.createLocalDateTime(),
                         endAt = midnight
                     )
                 )
@@ -101,7 +101,7 @@ class BookingCalendar(
                         bookingCalendar.id,
                         bookingCalendar.healerCalendar,
                         startAt = midnight,
-                        endAt = createLocalDateTime(bookingCalendar.endAt)
+                        endAt = bookingCalendar.endAt.createLocalDateTime()
                     )
                 )
             } else {
@@ -109,8 +109,8 @@ class BookingCalendar(
                     LocalBookingCalendar(
                         bookingCalendar.id,
                         bookingCalendar.healerCalendar,
-                        startAt = createLocalDateTime(bookingCalendar.startAt),
-                        endAt = createLocalDateTime(bookingCalendar.endAt)
+                        startAt = bookingCalendar.startAt.createLocalDateTime(),
+                        endAt = bookingCalendar.endAt.createLocalDateTime()
                     )
                 )
             }

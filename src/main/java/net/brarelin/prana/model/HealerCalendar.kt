@@ -46,8 +46,8 @@ class HealerCalendar(
          */
         fun createLocalHealerCalendar(healerCalendar: HealerCalendar): ArrayList<LocalHealerCalendar> {
             return arrayListOf<LocalHealerCalendar>().apply {
-                val start = createLocalDateTime(healerCalendar.startAt)
-                val end = createLocalDateTime(healerCalendar.endAt)
+                val start = healerCalendar.startAt.createLocalDateTime()
+                val end = healerCalendar.endAt.createLocalDateTime()
                 // One entry when both ends fall on the same day, or when the end is exactly
                 // midnight, e.g. 22:00 to 00:00, so no empty second part appears.
                 if (start.toLocalDate() == end.toLocalDate() ||
@@ -56,8 +56,8 @@ class HealerCalendar(
                     add(
                         LocalHealerCalendar(
                             healerCalendar.id!!,
-                            createLocalDateTime(healerCalendar.startAt),
-                            createLocalDateTime(healerCalendar.endAt),
+                            healerCalendar.startAt.createLocalDateTime(),
+                            healerCalendar.endAt.createLocalDateTime(),
                             BookingCalendar.convertBookingCalendarsToLocalBookingCalendars(
                                 healerCalendar.bookingCalendars ?: arrayListOf()
                             )
@@ -65,13 +65,13 @@ class HealerCalendar(
                     )
                 } else {
                     // A range crossing midnight is split into two parts at midnight
-                    val dividerTime = createLocalDateTime(healerCalendar.endAt)
+                    val dividerTime = healerCalendar.endAt.createLocalDateTime()
                         .withHour(0)
                         .withMinute(0)
                     add(
                         LocalHealerCalendar(
                             healerCalendar.id!!,
-                            createLocalDateTime(healerCalendar.startAt),
+                            healerCalendar.startAt.createLocalDateTime(),
                             dividerTime,
                             BookingCalendar.convertBookingCalendarsToLocalBookingCalendars(
                                 healerCalendar.bookingCalendars ?: arrayListOf()
@@ -82,7 +82,7 @@ class HealerCalendar(
                         LocalHealerCalendar(
                             healerCalendar.id!!,
                             dividerTime,
-                            createLocalDateTime(healerCalendar.endAt),
+                            healerCalendar.endAt.createLocalDateTime(),
                             BookingCalendar.convertBookingCalendarsToLocalBookingCalendars(
                                 healerCalendar.bookingCalendars ?: arrayListOf()
                             )

@@ -121,7 +121,7 @@ abstract class RxJavaNetworkMediaRequest<ResultType, ResponseType>
     @WorkerThread
     abstract fun saveCallResult(item: ResponseType?)
 
-    abstract fun loadData(response: ResponseType?) : ResultType
+    abstract fun loadData(response: ResponseType?) : ResultType?
 
     abstract fun createCall(
             requestBody: RequestBody?): Single<Result<ResponseType>>

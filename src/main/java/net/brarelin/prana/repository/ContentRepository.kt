@@ -166,9 +166,9 @@ class ContentRepository @Inject constructor(val application: Application,
 
             // The user id is read when the call is created; with no logged-in user, null is passed
             // through.
-            override fun createCall() = networkService.getFavoriteContents(type, page, userManager.user?.id)
+            override fun createCall() = networkService.getFavoriteContents(type, page, userManager.getUser()?.id)
 
-        }.result.subscribe {
+        }.getResult().subscribe {
 
             // Only the exact string "like" goes to the favorite subject; every other type, not
             // just "bookmark", is routed to the bookmark subject.
@@ -331,7 +331,7 @@ class ContentRepository @Inject constructor(val application: Application,
             override fun loadData(response: ArrayList<ChatThread>?): Resource<ArrayList<ChatThread>> {
                 // The current id is read once per response. If no user is logged in it is null, so
                 // the first participant whose owner id is not null becomes the contact.
-                val currentId = userManager.user?.id
+                val currentId = userManager.getUser()?.id
                 response?.forEach {
                     // the first participant other than the current user is the contact
                     for (participant in it.participants) {

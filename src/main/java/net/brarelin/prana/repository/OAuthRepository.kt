@@ -18,14 +18,14 @@ class OAuthRepository @Inject constructor(private val oauthService: OauthService
      */
     fun getToken(username: String? = null, password: String? = null, provider: String? = null ,access_token: String? = null): Resource<String> {
         val map = hashMapOf<String, String>()
-        val refresh_token = userManager.refreshToken
+        val refresh_token = userManager.getRefreshToken()
         map["grant_type"] = "client_credentials"
 
         if (ValidatorHelper.isValidString(username) && ValidatorHelper.isValidString(password)) {
             map["grant_type"] = "password"
             map["username"] = username!!
             map["password"] = password!!
-        } else if (ValidatorHelper.isValidString(refresh_token) && userManager.isUserLoggedIn) {
+        } else if (ValidatorHelper.isValidString(refresh_token) && userManager.isUserLoggedIn()) {
             map["grant_type"] = "refresh_token"
             map["refresh_token"] = refresh_token!!
         }
@@ -48,14 +48,14 @@ class OAuthRepository @Inject constructor(private val oauthService: OauthService
         // execute() is synchronous and blocks, so this must not run on the main thread.
         val response = oauthService.getOAuthToken(map).execute()
         if (response.isSuccessful) {
-            userManager.token = response.body()?.access_token
-            userManager.refreshToken = response.body()?.refresh_token
+            userManager.setToken(response.body()?.access_token)
+            userManager.setRefreshToken(response.body()?.refresh_token)
             return Resource.success(response.body()?.access_token)
         } else {
             // A failed exchange clears the refresh token and logs the user out, so the next call
             // falls back to client credentials.
-            userManager.refreshToken = ""
-            userManager.isUserLoggedIn = false
+            userManager.setRefreshToken("")
+            userManager.setUserLoggedIn(false)
             return Resource.error()
         }
     }

@@ -95,11 +95,11 @@ class UserRepository @Inject constructor(
 
                 val device = Device(
                     fcmToken = token,
-                    udId = udid,
+                    deviceUid = udid,
                     platform = "android",
-                    lastVersion = lastVersion,
-                    model = model,
-                    versionName = versionName
+                    osVersion = lastVersion,
+                    deviceModel = model,
+                    clientVersion = versionName
                 )
                 // The returned Observable is dropped here; whether the request runs without a
                 // subscriber depends on RxjavaNetworkRequest.
@@ -155,7 +155,7 @@ class UserRepository @Inject constructor(
             ) {
 
             override fun createCall(): Single<Result<ForgotPasswordResponse>> {
-                val request = CheckTokenRequest(token = code)
+                val request = CheckTokenRequest(userCode = code)
                 return networkService.checkToken(healerId, request)
             }
 
@@ -212,9 +212,9 @@ class UserRepository @Inject constructor(
         firstName: String? = null,
         lastName: String? = null,
         country: Country? = null,
-        phone: String? = null,
-        avatar: Media? = null,
-        referralCode: String? = null
+        bio: String? = null,
+        photo: Media? = null,
+        skypeId: String? = null
     ): Observable<Resource<User>> {
         return object : RxjavaNetworkRequest<User, User>(appExecutors, gson) {
             override fun createCall(): Single<Result<User>> {
@@ -225,9 +225,9 @@ class UserRepository @Inject constructor(
                         firstName = firstName,
                         lastName = lastName,
                         country = country,
-                        phone = phone,
-                        avatar = avatar,
-                        referralCode = referralCode
+                        bio = bio,
+                        photo = photo,
+                        skypeId = skypeId
                     )
                 )
             }
@@ -468,7 +468,7 @@ class UserRepository @Inject constructor(
             override fun createCall(): Single<Result<BookingCalendar>> {
                 return networkService.updateBookingCalendar(
                     id,
-                    Comment(description = description)
+                    Comment(comment = description)
                 )
             }
 
@@ -489,7 +489,7 @@ class UserRepository @Inject constructor(
         return object : RxjavaNetworkRequest<Any, Any>(appExecutors, gson) {
 
             override fun createCall(): Single<Result<Any>> {
-                val request = SetPasswordRequest(token = token, password = password)
+                val request = SetPasswordRequest(requestToken = token, newPassword = password)
                 return networkService.setPassword(healerId, request)
             }
 

@@ -37,7 +37,7 @@ class OkHttpSecurityInterceptor @Inject constructor(
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         var newRequest = chain.request()
-        var token: String? = userManager.token
+        var token: String? = userManager.getToken()
         // When the flag is false another call is fetching, so the code drops to the else branch,
         // which waits in fetchToken and then retries with the stored token.
         if (tokenRefreshNeeded.get()) {
@@ -98,7 +98,7 @@ class OkHttpSecurityInterceptor @Inject constructor(
             fetchToken()
 
         }
-        token = userManager.token
+        token = userManager.getToken()
         Timber.e("AuthorizationBearer ***")
         newRequest = newRequest.newBuilder()
             .header("Authorization", "Bearer $token")
@@ -124,7 +124,7 @@ class OkHttpSecurityInterceptor @Inject constructor(
                     ""
                 }
             }
-            return userManager.token
+            return userManager.getToken()
         }
     }
 }

@@ -168,7 +168,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingContainer {
      * should stop their action.
      */
     fun showLoginAlertIfNeeded(userManager: UserManager): Boolean {
-        if (userManager.isUserLoggedIn.not()) {
+        if (userManager.isUserLoggedIn().not()) {
             AlertFragment.loginRequiredInstance({
                 // Confirming moves to the profile tab of MainActivity and finishes this screen.
                 MainActivity.goToTab(this, MainActivity.TAB_INDEX_PROFILE)

@@ -84,7 +84,7 @@ class AppointmentDetailsActivity : BaseActivity() {
                 if (data != null) {
                     // When both ids are null, for example with no signed-in user and no healer,
                     // the comparison is true and the healer layout is shown.
-                    val currentUserId = activity.userManager.user?.id
+                    val currentUserId = activity.userManager.getUser()?.id
                     // The healer sees an editable description, the participant role label and the
                     // cancel link, and the target shown is the booker. Otherwise the description
                     // is read-only and the target is the healer.

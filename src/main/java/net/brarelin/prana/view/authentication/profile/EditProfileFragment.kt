@@ -32,7 +32,7 @@ class EditProfileFragment : CompleteSignUpFragment() {
 
         // Assumes a signed-in user; the !! throws if the manager has no user when the view is
         // built.
-        user = userManager.user!!
+        user = userManager.getUser()!!
 
         // Seeds the inherited country so saving without reopening the picker keeps the user's
         // current country.

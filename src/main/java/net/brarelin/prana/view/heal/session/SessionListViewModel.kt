@@ -41,8 +41,8 @@ class SessionListViewModel @Inject constructor(
         // or the healer's numeric id, never both.
         var healerIdInt: Long? = null
         // A null user counts as a non-healer, so the query falls back to "me".
-        if (userManager.user?.isHealer() == true) {
-            healerIdInt = userManager.user?.id
+        if (userManager.getUser()?.isHealer() == true) {
+            healerIdInt = userManager.getUser()?.id
         } else {
             healerId = "me"
         }
