@@ -28,7 +28,7 @@ class PranaCalendarView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 
 ) : LinearLayoutCompat(context, attrs, defStyleAttr) {
-    var onDatePickListener: OnDatePickListener? = null
+    private var onDatePickListener: OnDatePickListener? = null
     var currentMonth = YearMonth.now()
     var firstMonth = currentMonth
     var lastMonth = currentMonth.plusMonths(10)
@@ -150,6 +150,10 @@ class PranaCalendarView @JvmOverloads constructor(
                 lastMonthEnd
             )
         )
+    }
+
+    fun setOnDatePickListener(listener: OnDatePickListener) {
+        onDatePickListener = listener
     }
 
     fun notifyDateChanged(date: LocalDate) {

@@ -49,8 +49,19 @@ class ValidationInputLayout @JvmOverloads constructor(
     private var ctaCloseIcon: ImageView? = null
     private var ctaText: AppCompatTextView? = null
 
-    var validationRule: ((val_inp: String) -> String)? = null
-    var ctaClicked: ((isClosed: Boolean) -> Unit)? = null
+    private var validationRule: ((val_inp: String) -> String?)? = null
+    private var ctaClicked: ((isClosed: Boolean) -> Unit)? = null
+
+    /**
+     * The rule returns the error to show, or null when the input is valid.
+     */
+    fun setValidationRule(rule: (val_inp: String) -> String?) {
+        validationRule = rule
+    }
+
+    fun setCTAClicked(listener: (isClosed: Boolean) -> Unit) {
+        ctaClicked = listener
+    }
 
     // region Password Toggle
     private val passwordToggleWatcher: TextWatcher = object : TextWatcher {

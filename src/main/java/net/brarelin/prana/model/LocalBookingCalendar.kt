@@ -9,6 +9,6 @@ import org.threeten.bp.LocalDateTime
 class LocalBookingCalendar(
     val id: Int?,
     val healerCalendarId: Int,
-    val startAt: LocalDateTime,
-    val endAt: LocalDateTime
+    var startAt: LocalDateTime,
+    var endAt: LocalDateTime
 ) : Serializable

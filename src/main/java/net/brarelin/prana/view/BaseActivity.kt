@@ -25,7 +25,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingContainer {
     private var loadingDialog: LoadingDialog? = null
     private val loadingIds = ArrayList<Int>()
 
-    abstract fun getPageTitle(): String
+    abstract val pageTitle: String
     open fun getBackTitle(): String = ""
 
     open fun initializeUiComponent() {}
@@ -44,7 +44,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingContainer {
     override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
         initializeUiComponent()
-        setPageTitle(getPageTitle())
+        setPageTitle(pageTitle)
 
         // The safe calls make toolbar handling optional: layouts without toolbar_imgBack skip it
         // with no error.
@@ -81,8 +81,8 @@ abstract class BaseActivity : AppCompatActivity(), LoadingContainer {
         // The layout params are changed in place without a new layout request, so the size takes
         // effect on the view's next layout pass.
         findViewById<ImageView>(R.id.toolbar_imgBack).layoutParams.apply {
-            this.width = MyApplication.convertDpToPixel(width)
-            this.height = MyApplication.convertDpToPixel(height)
+            this.width = MyApplication.convertDpToPixel(width.toFloat())
+            this.height = MyApplication.convertDpToPixel(height.toFloat())
         }
     }
 

@@ -204,7 +204,7 @@ abstract class BaseUploadPhotoActivity : BaseActivity() {
         }
     }
 
-    override fun getPageTitle(): String {
+    override val pageTitle: String get() {
         return ""
     }
 }

@@ -67,7 +67,7 @@ class MainActivity : BaseUploadPhotoActivity() {
         }
     }
 
-    override fun getPageTitle(): String {
+    override val pageTitle: String get() {
         return ""
     }
 

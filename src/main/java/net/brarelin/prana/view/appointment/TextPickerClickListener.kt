@@ -14,7 +14,7 @@ class TextPickerClickListener(val calendar: BookingCalendar, val activity: Appoi
         val title = activity.getString(R.string.appointment_description)
         val caption = activity.getString(R.string.your_participant_can_see_this)
         // The current field text is used to prefill the dialog.
-        val previousValue = activity.findViewById<ValidationInputLayout>(R.id.frg_AppointmentDetails_fldDescription).text
+        val previousValue = activity.findViewById<ValidationInputLayout>(R.id.frg_AppointmentDetails_fldDescription).getText()
         val hint = activity.getString(R.string.description)
         val callback = { isCancelled: Boolean, text: String ->
             if (!isCancelled) {

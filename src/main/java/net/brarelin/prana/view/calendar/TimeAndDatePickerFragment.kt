@@ -38,6 +38,8 @@ import org.threeten.bp.format.DateTimeFormatter
 class TimeAndDatePickerFragment : BaseDialogFragment() {
 
     private var onDateTimePickListener: ((date: LocalDate?, time: LocalTime?) -> Unit)? = null
+    private var onCalenderPicked: (() -> Unit)? = null
+    private var targetCalendar: LocalBookingCalendar? = null
     var selectedDate: LocalDate? = null
     private var pickerMode: Int = PICKER_MODE_TIME_AND_DATE
     lateinit var dateSectionTitle: String
@@ -200,7 +202,8 @@ class TimeAndDatePickerFragment : BaseDialogFragment() {
             timeInterval = it.getLong(ARG_TIME_INTERVAL)
             timeRanges = it.getSerializable(ARG_TIME_RANGES) as ArrayList<TimeRange>
             selectedTime = it.getSerializable(ARG_SELECTED_TIME) as LocalTime?
-            val bookingCalendar = it.getSerializable(ARG_BOOKING_CALENDAR) as LocalBookingCalendar?
+            targetCalendar = it.getSerializable(ARG_BOOKING_CALENDAR) as LocalBookingCalendar?
+            onCalenderPicked = it.getSerializable(ARG_ON_CALENDAR_PICKED) as (() -> Unit)?
             healerCalendars = it.getSerializable(ARG_HEALING_CALENDARS) as ArrayList<LocalHealerCalendar>?
             bookingCalendars = it.getSerializable(ARG_BOOKING_CALENDARS) as ArrayList<LocalBookingCalendar>?
         }
@@ -380,6 +383,12 @@ class TimeAndDatePickerFragment : BaseDialogFragment() {
                     // The listener receives both values; in single-field modes the other one may
                     // still be null.
                     target.onDateTimePickListener?.invoke(target.selectedDate, target.selectedTime)
+                    // The picked slot, one interval long, goes to the row it was opened for.
+                    target.targetCalendar?.apply {
+                        startAt = LocalDateTime.of(target.selectedDate, target.selectedTime)
+                        endAt = startAt.plusMinutes(target.timeInterval)
+                        target.onCalenderPicked?.invoke()
+                    }
 
                     target.dismiss()
                 }
@@ -413,6 +422,7 @@ class TimeAndDatePickerFragment : BaseDialogFragment() {
         private const val ARG_BOOKING_CALENDAR = "ARG_BOOKING_CALENDAR"
         private const val ARG_HEALING_CALENDARS = "ARG_HEALING_CALENDARS"
         private const val ARG_BOOKING_CALENDARS = "ARG_BOOKING_CALENDARS"
+        private const val ARG_ON_CALENDAR_PICKED = "ARG_ON_CALENDAR_PICKED"
 
         /**
          * 12-hour pattern with AM/PM marker; labels are upper-cased with the default locale before
@@ -423,7 +433,7 @@ class TimeAndDatePickerFragment : BaseDialogFragment() {
         fun newInstance(
             pickerMode: Int = PICKER_MODE_TIME_AND_DATE,
             dateSectionTitle: String = "Pick a Date",
-            timeSectionTitle: String = "Pick a Time",
+            title: String = "Pick a Time",
             timeRanges: ArrayList<TimeRange> =
                 arrayListOf(
                     TimeRange(
@@ -431,25 +441,27 @@ class TimeAndDatePickerFragment : BaseDialogFragment() {
                         LocalTime.of(23, 0)
                     )
                 ),
-            timeIntervalInMinutes: Long = 60,
+            duration: Long = 60,
             selectedTime: LocalTime? = null,
-            bookingCalendar: LocalBookingCalendar? = null,
+            targetCalendar: LocalBookingCalendar? = null,
             bookingCalendars: ArrayList<LocalBookingCalendar>? = null,
-            healerCalendars: ArrayList<LocalHealerCalendar>? = null,
-            onDateTimePicked: (date: LocalDate?, time: LocalTime?) -> Unit
+            localHealerCalendars: ArrayList<LocalHealerCalendar>? = null,
+            onCalenderPicked: (() -> Unit)? = null,
+            onDateTimePicked: (date: LocalDate?, time: LocalTime?) -> Unit = { _, _ -> }
         ): TimeAndDatePickerFragment {
             return TimeAndDatePickerFragment().apply {
                 arguments = bundleOf(
                     ARG_ON_DATE_TIME_PICKED to onDateTimePicked,
                     ARG_DATE_SECTION_TITLE to dateSectionTitle,
-                    ARG_TIME_SECTION_TITLE to timeSectionTitle,
+                    ARG_TIME_SECTION_TITLE to title,
                     ARG_PICKER_MODE to pickerMode,
                     ARG_TIME_RANGES to timeRanges,
                     ARG_SELECTED_TIME to selectedTime,
-                    ARG_BOOKING_CALENDAR to bookingCalendar,
-                    ARG_HEALING_CALENDARS to healerCalendars,
+                    ARG_BOOKING_CALENDAR to targetCalendar,
+                    ARG_HEALING_CALENDARS to localHealerCalendars,
                     ARG_BOOKING_CALENDARS to bookingCalendars,
-                    ARG_TIME_INTERVAL to timeIntervalInMinutes,
+                    ARG_TIME_INTERVAL to duration,
+                    ARG_ON_CALENDAR_PICKED to onCalenderPicked,
                 )
             }
         }

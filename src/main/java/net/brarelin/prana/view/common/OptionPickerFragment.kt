@@ -24,16 +24,16 @@ class OptionPickerFragment : BaseDialogFragment() {
     companion object{
         fun newInstance(
             title: String,
-            options: ArrayList<out Option?>,
-            onOptionPickedListener: ((Option?) -> Unit)?
+            data: ArrayList<out Option?>,
+            onOptionSelectedListener: ((Option?) -> Unit)?
         ): OptionPickerFragment {
             return OptionPickerFragment().apply {
                 // The listener goes into the Bundle as a Serializable value and is read back with
                 // getSerializable below.
                 arguments = bundleOf(
                     "ARG_TITLE" to title,
-                    "ARG_OPTIONS" to options,
-                    "ARG_ON_OPTION_PICKED" to onOptionPickedListener
+                    "ARG_OPTIONS" to data,
+                    "ARG_ON_OPTION_PICKED" to onOptionSelectedListener
                 )
             }
         }

@@ -20,10 +20,10 @@ class TextPickerFragment : BaseDialogFragment() {
     var text: String? = null
     var hint: String? = null
 
-    var onTextPickedListener: ((cancelled: Boolean, text:String?) -> Unit)? = null
+    var onTextPickedListener: ((cancelled: Boolean, text: String) -> Unit)? = null
 
     companion object{
-        fun newInstance(title: String, subtitle: String, text: String, hint: String, onTextPickedListener: ((cancelled: Boolean, text: String?) -> Unit)?): TextPickerFragment {
+        fun newInstance(title: String, subtitle: String, text: String, hint: String, onTextPickedListener: ((cancelled: Boolean, text: String) -> Unit)?): TextPickerFragment {
             return TextPickerFragment().apply {
                 arguments = bundleOf(
                     "ARG_TITLE" to title,
@@ -49,7 +49,7 @@ class TextPickerFragment : BaseDialogFragment() {
         text = arguments?.getString("ARG_TEXT")
         // The listener is recovered from the Bundle by an unchecked cast; a stored value of
         // another type fails here.
-        onTextPickedListener = arguments?.getSerializable("ARG_ON_TEXT_PICKED") as ((cancelled: Boolean, text: String?) -> Unit)?
+        onTextPickedListener = arguments?.getSerializable("ARG_ON_TEXT_PICKED") as ((cancelled: Boolean, text: String) -> Unit)?
 
 
         //SUBTITLE
@@ -99,7 +99,7 @@ class TextPickerFragment : BaseDialogFragment() {
             // The field's current text is passed even on cancel, so callers must check the
             // cancelled flag before using it.
             fragment.onTextPickedListener?.invoke(cancelled,
-                fragment.requireView().findViewById<ValidationInputLayout>(R.id.frg_TextPicker_fldText).text)
+                fragment.requireView().findViewById<ValidationInputLayout>(R.id.frg_TextPicker_fldText).getText())
             // The dialog is dismissed only after the listener returns, so the listener can still
             // read the view.
             fragment.dismiss()

@@ -89,7 +89,7 @@ class LoginFragment : BaseFragment() {
             val validatePassword = frg_login_fldPassword.validate()
 
             if (validateEmail and validatePassword) {
-                authViewModel?.login(frg_login_fldEmail.text, frg_login_fldPassword.text)
+                authViewModel?.login(frg_login_fldEmail.getText(), frg_login_fldPassword.getText())
             }
         }
 
@@ -119,7 +119,7 @@ class LoginFragment : BaseFragment() {
         frg_login_txtForgotPassword?.setOnClickListener {
             // Whatever is typed in the email field is passed on, even if it is empty or fails
             // validation.
-            val email = frg_login_fldEmail.text
+            val email = frg_login_fldEmail.getText()
             mainActivity()?.navigator?.start(
                 ForgetPasswordFragment.newInstance(email),
                 ForgetPasswordFragment::class.java.simpleName

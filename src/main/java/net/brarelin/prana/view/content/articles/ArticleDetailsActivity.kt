@@ -201,7 +201,7 @@ class ArticleDetailsActivity : BaseActivity() {
 
     }
 
-    override fun getPageTitle(): String = "Articles"
+    override val pageTitle: String get() = "Articles"
 
     companion object {
 

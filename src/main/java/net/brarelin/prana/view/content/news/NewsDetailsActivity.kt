@@ -101,7 +101,7 @@ class NewsDetailsActivity : BaseActivity() {
         setContentView(R.layout.activity_news_details)
     }
 
-    override fun getPageTitle(): String = "News"
+    override val pageTitle: String get() = "News"
 
     companion object{
         private const val ARG_NEWS_ID = "ARG_NEWS_ID"

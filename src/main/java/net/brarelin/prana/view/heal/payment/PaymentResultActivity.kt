@@ -29,7 +29,7 @@ class PaymentResultActivity : BaseActivity() {
         }
     }
 
-    override fun getPageTitle(): String {
+    override val pageTitle: String get() {
         return ""
     }
 

@@ -77,7 +77,7 @@ class SummeryActivity : BaseActivity(){
             "${total - discount}$"
     }
 
-    override fun getPageTitle(): String {
+    override val pageTitle: String get() {
         return getString(R.string.summary)
     }
 
