@@ -7,7 +7,8 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 t=$base/target
 rm -rf "$t/aar" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
-res=(-S "$base/src/main/res")
+# App res first (leftmost wins), then the attributes of the stand-ins in stubs/libs.
+res=(-S "$base/src/main/res" -S "$base/stubs/libs/res")
 packages=()
 for aar in "$t"/aars/*.aar; do
   d=$t/aar/$(basename "$aar" .aar)
