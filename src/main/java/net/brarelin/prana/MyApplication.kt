@@ -42,8 +42,8 @@ class MyApplication : MultiDexApplication() {
 
         apiVersion = Build.VERSION.SDK_INT.toString()
         model = Build.MODEL
-        // The secure setting can return null, which a Kotlin String property would not accept.
-        UDID = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
+        // The secure setting can return null; the id is then empty.
+        UDID = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 
         val wm =
             getSystemService(WINDOW_SERVICE) as WindowManager
