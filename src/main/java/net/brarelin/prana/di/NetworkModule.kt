@@ -16,6 +16,7 @@ import javax.inject.Singleton
 
 import net.brarelin.prana.MyApplication
 import net.brarelin.prana.manager.UserManager
+import net.brarelin.prana.network.ApiConstants
 import net.brarelin.prana.network.NetworkService
 import net.brarelin.prana.network.OauthService
 import net.brarelin.prana.util.AppExecutors
@@ -104,7 +105,7 @@ class NetworkModule {
         // Retrofit requires the base URL to end in "/". Relative endpoint paths resolve under
         // api/.
         return Retrofit.Builder()
-            .baseUrl("https://backend.example/api/")
+            .baseUrl(ApiConstants.API_PATH)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.createWithScheduler(
@@ -133,7 +134,7 @@ class NetworkModule {
         // Its base URL is the host root, one level above NetworkService, and it uses the same 40 s
         // write timeout.
         return Retrofit.Builder()
-            .baseUrl("https://backend.example/")
+            .baseUrl(ApiConstants.BASE_PATH)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.createWithScheduler(

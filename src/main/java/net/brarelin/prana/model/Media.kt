@@ -21,7 +21,7 @@ class Media(
         var size: Int? = -1
 ) : Serializable {
     var contentUrl: String? = null
-        get() = "https://server.example/$field".replace("//", "/")
+        get() = ApiConstants.BASE_PATH + "$field".removePrefix("/")
 
 
     /**

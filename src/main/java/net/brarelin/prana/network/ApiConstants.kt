@@ -5,12 +5,16 @@ package net.brarelin.prana.network
  * client is built with.
  */
 object ApiConstants {
-    const val BASE_PATH = "https://api-host.example/"
+    /**
+     * The system property prana.baseUrl points the app at another backend, such as a stand-in on
+     * this machine.
+     */
+    val BASE_PATH: String = System.getProperty("prana.baseUrl") ?: "https://api-host.example/"
     /**
      * The trailing slash is needed so that relative endpoints append to "api/" instead of
      * replacing its last segment.
      */
-    const val API_PATH = BASE_PATH + "api/"
+    val API_PATH = BASE_PATH + "api/"
     const val API_NEWS = "news"
     const val API_UPLOAD_MEDIA = "media"
     const val API_AUTHORIZATION_TOKEN = "token"
