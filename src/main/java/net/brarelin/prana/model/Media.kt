@@ -1,6 +1,7 @@
 package net.brarelin.prana.model
 
 import java.io.Serializable
+import net.brarelin.prana.network.ApiConstants
 import org.threeten.bp.Instant
 
 /**

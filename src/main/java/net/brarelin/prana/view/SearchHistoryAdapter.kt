@@ -12,7 +12,7 @@ import net.brarelin.prana.R
 import net.brarelin.prana.model.SearchHistoryItem
 
 class SearchHistoryAdapter(
-    val context: Context, val items: ArrayList<SearchHistoryItem>,
+    val context: Context, val items: ArrayList<SearchHistoryItem?>,
     private val itemClicked: (item: SearchHistoryItem) -> (Unit),
     private val removeClicked: (item: SearchHistoryItem) -> (Unit)
 ) : RecyclerView.Adapter<SearchHistoryAdapter.ViewHolder>() {

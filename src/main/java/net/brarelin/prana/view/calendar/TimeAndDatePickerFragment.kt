@@ -166,7 +166,7 @@ class TimeAndDatePickerFragment : BaseDialogFragment() {
     /**
      * Shared instance that reveals the tag on a day cell, used to mark days with bookings.
      */
-    private class ShowTagAction : (PranaCalendarView.DayViewContainer) -> Unit {
+    class ShowTagAction : (PranaCalendarView.DayViewContainer) -> Unit {
         companion object {
             val SHOW_TAG = ShowTagAction()
         }
