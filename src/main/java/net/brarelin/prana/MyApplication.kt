@@ -12,6 +12,7 @@ import android.view.WindowManager
 
 import androidx.multidex.MultiDexApplication
 
+import com.google.firebase.FirebaseApp
 import com.jakewharton.threetenabp.AndroidThreeTen
 
 import javax.inject.Inject
@@ -63,6 +64,9 @@ class MyApplication : MultiDexApplication() {
         // Injection must precede the repository call below, or the lateinit property throws.
         appComponent.inject(this)
 
+        // Registration asks Firebase for the token, so its app must exist first; where the init
+        // provider already made it, this returns that one.
+        FirebaseApp.initializeApp(this)
         userRepository.checkFCMRegistration(null, false)
 
     }
