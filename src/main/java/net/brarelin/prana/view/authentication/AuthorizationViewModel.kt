@@ -14,8 +14,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 
-import common.reactive.schedulers.util.ObservableSchedulers
-
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
@@ -34,6 +32,7 @@ import net.brarelin.prana.repository.Resource
 import net.brarelin.prana.repository.ResourceConsumer
 import net.brarelin.prana.repository.UserRepository
 import net.brarelin.prana.util.AppExecutors
+import net.brarelin.prana.util.ObservableSchedulers
 import net.brarelin.prana.view.BaseUploadPhotoViewModel
 
 /**
@@ -289,7 +288,7 @@ class AuthorizationViewModel @Inject constructor(
                 loginObservable.postValue(Resource.loading(null))
                 val tokenResponse = oAuthRepository.getToken(
                         provider = provider,
-                        accessToken = accessToken
+                        access_token = accessToken
                 )
 
                 userRepository.onSuccessfulLogin()

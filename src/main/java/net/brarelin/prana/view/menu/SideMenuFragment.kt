@@ -57,9 +57,9 @@ class SideMenuFragment : BaseFragment(), Navigator.OnNavigatorTransactionListene
             val menuAdapter = MenuItemsAdapter(rclFoodCategories.context, MenuItem.values()
                 .filterIndexed { index, item -> index < 9 }.filter { item ->
                     (item.loggedId == null || item.loggedId == userManager.isUserLoggedIn())
-                            && (item.healer == null || item.healer == userManager.getUser()?.isHealer())
+                            && (item.healer == null || item.healer == userManager.getUser()?.isHealer)
                 }.filterNot { item ->
-                    item== MenuItem.REGISTER_AS_HEALER && userManager.getUser()?.getHealingRequest()!=null
+                    item== MenuItem.REGISTER_AS_HEALER && userManager.getUser()?.healingRequest!=null
                 }.toTypedArray()) { sideMenuItem ->
 
                 when (sideMenuItem) {

@@ -4,13 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
-import common.rx.util.schedulers.SchedulerUtils
 import net.brarelin.prana.model.User
 import net.brarelin.prana.network.response.ErrorResponse
 import net.brarelin.prana.repository.Resource
 import net.brarelin.prana.repository.ResourceConsumer
 import net.brarelin.prana.repository.UserRepository
 import net.brarelin.prana.util.AppExecutors
+import net.brarelin.prana.util.ObservableSchedulers
 
 class SplashViewModel @Inject
 constructor(userRepository: UserRepository, appExecutors: AppExecutors) : ViewModel() {
@@ -30,7 +30,7 @@ constructor(userRepository: UserRepository, appExecutors: AppExecutors) : ViewMo
 
         // Each outcome is turned into a Resource and posted to userLiveData, so the activity sees
         // success, error and loading in one stream.
-        val subscriber = object : ResourceConsumer<User?>() {
+        val subscriber = object : ResourceConsumer<User>() {
             override fun onSuccess(data: User?) {
                 userLiveData.postValue(Resource.success(data))
             }
@@ -47,8 +47,8 @@ constructor(userRepository: UserRepository, appExecutors: AppExecutors) : ViewMo
 
         // Work runs on the disk executor and results are delivered on the main thread; postValue
         // also allows a background call.
-        disposables.add(SchedulerUtils.observeOnMain(appExecutors,
-                SchedulerUtils.subscribeOnDisk(appExecutors, userObservable)).subscribe(subscriber))
+        disposables.add(ObservableSchedulers.observeOnMain(appExecutors,
+                ObservableSchedulers.subscribeOnDisk(appExecutors, userObservable)).subscribe(subscriber))
     }
 
 

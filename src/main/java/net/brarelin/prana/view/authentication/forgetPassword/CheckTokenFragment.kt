@@ -55,7 +55,7 @@ class CheckTokenFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        MyApplication.getAppComponent().inject(this)
+        MyApplication.appComponent.inject(this)
 
         // Missing arguments leave email empty and requestId 0; neither is checked before a resend
         // or a token check is sent.
@@ -122,11 +122,11 @@ class CheckTokenFragment : BaseFragment() {
                 override fun onLoading(data: ForgotPasswordResponse?) {
                     // Both observers share one loading-dialog tag, so a resend and a check in
                     // flight at once show a single dialog, and whichever finishes first hides it.
-                    this@CheckTokenFragment.showLoadingDialog(tag = Any::class.java.simpleName)
+                    this@CheckTokenFragment.showLoadingDialog(stringId = Any::class.java.simpleName)
                 }
 
                 override fun onError(data: ForgotPasswordResponse?, errors: ArrayList<ErrorResponse>?) {
-                    this@CheckTokenFragment.hideLoadingDialog(tag = Any::class.java.simpleName)
+                    this@CheckTokenFragment.hideLoadingDialog(stringId = Any::class.java.simpleName)
                     (errors ?: ArrayList()).onEach{
                         requireView().findViewById<ValidationInputLayout>(R.id.frg_checkToken_fldCode)
                             .handleInputViolation(it.pars()?.getViolation("code"))
@@ -134,7 +134,7 @@ class CheckTokenFragment : BaseFragment() {
                 }
 
                 override fun onSuccess(data: ForgotPasswordResponse?) {
-                    this@CheckTokenFragment.hideLoadingDialog(tag = Any::class.java.simpleName)
+                    this@CheckTokenFragment.hideLoadingDialog(stringId = Any::class.java.simpleName)
 
                     // A resend returns a new request id; checkToken must use it, since the earlier
                     // id belongs to the superseded code. A missing id falls back to 0.
@@ -152,11 +152,11 @@ class CheckTokenFragment : BaseFragment() {
             this?.observe(lifecycleOwner, object : ResourceObserver<ForgotPasswordResponse>(resources){
 
                 override fun onLoading(data: ForgotPasswordResponse?) {
-                    this@CheckTokenFragment.showLoadingDialog(tag = Any::class.java.simpleName)
+                    this@CheckTokenFragment.showLoadingDialog(stringId = Any::class.java.simpleName)
                 }
 
                 override fun onError(data: ForgotPasswordResponse?, errors: ArrayList<ErrorResponse>?) {
-                    this@CheckTokenFragment.hideLoadingDialog(tag = Any::class.java.simpleName)
+                    this@CheckTokenFragment.hideLoadingDialog(stringId = Any::class.java.simpleName)
                     (errors ?: ArrayList()).onEach{
                         requireView().findViewById<ValidationInputLayout>(R.id.frg_checkToken_fldCode)
                             .handleInputViolation(it.pars()?.getViolation("newPassword"))
@@ -166,13 +166,13 @@ class CheckTokenFragment : BaseFragment() {
                 }
 
                 override fun onSuccess(data: ForgotPasswordResponse?) {
-                    this@CheckTokenFragment.hideLoadingDialog(tag = Any::class.java.simpleName)
+                    this@CheckTokenFragment.hideLoadingDialog(stringId = Any::class.java.simpleName)
 
                     // When there is no navigator the loading dialog is still hidden but the screen
                     // stays put.
                     mainActivity()?.navigator?.let { navigator ->
                         val fragment = SetPasswordFragment.newInstance(
-                            id = data?.id ?: 0,
+                            requestId = data?.id ?: 0,
                             token = data?.token ?: "")
                         // The tag is ForgetPasswordFragment's name, not SetPasswordFragment's, so
                         // navigation treats the new screen as part of that flow.
@@ -203,7 +203,7 @@ class CheckTokenFragment : BaseFragment() {
                         // so a resend that lands before the submit is picked up.
                         if(requireView().findViewById<ValidationInputLayout>(R.id.frg_checkToken_fldCode)?.validate() == true) {
                             viewModel?.checkToken(
-                                id = requestId,
+                                requestId = requestId,
                                 code = requireView().findViewById<ValidationInputLayout>(R.id.frg_checkToken_fldCode).text)
                         }
                     }

@@ -71,7 +71,7 @@ class EditProfileFragment : CompleteSignUpFragment() {
             .setOnClickListener {
 
                 // Block saving while the selected image is still uploading
-                if (image?.progress ?: 100 < 100) {
+                if ((image?.progress ?: 100f) < 100f) {
                     // A null image counts as 100, so saving with no photo selected is not blocked.
                     Toast.makeText(
                         context,

@@ -50,7 +50,7 @@ open class CompleteSignUpFragment : BaseFragment() {
 
         // The picked image is shown at once as a circular avatar and its upload starts right away;
         // a null path is ignored.
-        mainActivity()?.setImagePickedListener { path ->
+        mainActivity()?.imagePickedListener = { path ->
             path?.let {
                 picasso.load(path)
                         .fit()
