@@ -204,7 +204,7 @@ class CheckTokenFragment : BaseFragment() {
                         if(requireView().findViewById<ValidationInputLayout>(R.id.frg_checkToken_fldCode)?.validate() == true) {
                             viewModel?.checkToken(
                                 requestId = requestId,
-                                code = requireView().findViewById<ValidationInputLayout>(R.id.frg_checkToken_fldCode).text)
+                                code = requireView().findViewById<ValidationInputLayout>(R.id.frg_checkToken_fldCode).getText())
                         }
                     }
                 }

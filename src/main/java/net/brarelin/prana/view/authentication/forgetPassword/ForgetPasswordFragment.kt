@@ -70,7 +70,7 @@ class ForgetPasswordFragment : BaseFragment() {
             .apply {
                 // Prefills the field with the email passed to newInstance; an empty string leaves
                 // it blank.
-                text = email
+                setText(email)
                 setValidationRule {
                     when{
                         // Empty input is checked first so a blank field shows the "enter your
@@ -88,7 +88,7 @@ class ForgetPasswordFragment : BaseFragment() {
                 if(frg_forgetPassword_fldEmail?.validate() == true)
                 {
                     // Sends the field's current text, which may differ from the prefilled email.
-                    viewModel?.forgotPassword(requireView().findViewById<ValidationInputLayout>(R.id.frg_forgetPassword_fldEmail).text)
+                    viewModel?.forgotPassword(requireView().findViewById<ValidationInputLayout>(R.id.frg_forgetPassword_fldEmail).getText())
                 }
             }
     }
@@ -121,7 +121,7 @@ class ForgetPasswordFragment : BaseFragment() {
 
                     mainActivity()
                         ?.navigator
-                        ?.start(CheckTokenFragment.newInstance(requireView().findViewById<ValidationInputLayout>(R.id.frg_forgetPassword_fldEmail).text, data?.id ?: 0), ForgetPasswordFragment::class.java.simpleName)
+                        ?.start(CheckTokenFragment.newInstance(requireView().findViewById<ValidationInputLayout>(R.id.frg_forgetPassword_fldEmail).getText(), data?.id ?: 0), ForgetPasswordFragment::class.java.simpleName)
 
                 }
             })

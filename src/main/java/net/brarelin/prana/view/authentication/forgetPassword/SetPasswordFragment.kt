@@ -81,7 +81,7 @@ class SetPasswordFragment : BaseFragment() {
                 if (requireView().findViewById<ValidationInputLayout>(R.id.frg_setPassword_fldPassword).validate())
                 {
                     // The request id and token come from the arguments, not from user input.
-                    viewModel?.setPassword(requestId, token, requireView().findViewById<ValidationInputLayout>(R.id.frg_setPassword_fldPassword).text)
+                    viewModel?.setPassword(requestId, token, requireView().findViewById<ValidationInputLayout>(R.id.frg_setPassword_fldPassword).getText())
                 }
             }
 

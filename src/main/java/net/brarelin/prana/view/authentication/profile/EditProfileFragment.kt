@@ -95,17 +95,17 @@ class EditProfileFragment : CompleteSignUpFragment() {
                     // The user object is mutated in place before the edit request, so its fields
                     // keep the typed values even if the request fails.
                     user.firstName =
-                        requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldFirstName).text
+                        requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldFirstName).getText()
                     user.lastName =
-                        requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldLastName).text
+                        requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldLastName).getText()
                     user.country = country
                     user.bio =
-                        requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldBio).text
+                        requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldBio).getText()
                     // Overwrites the photo with the picked image, which may be null when none was
                     // picked during this edit.
                     user.photo = image
                     // Skype id is saved without validation, unlike the other fields.
-                    user.skypeId = requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldSkypeId).text
+                    user.skypeId = requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldSkypeId).getText()
 
                     viewModel?.edit(user)
                 }

@@ -108,12 +108,12 @@ open class CompleteSignUpFragment : BaseFragment() {
                     requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldBio).validate()) {
 
                 viewModel?.signUp(email, password, true,
-                        requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldFirstName).text,
-                        requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldLastName).text,
+                        requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldFirstName).getText(),
+                        requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldLastName).getText(),
                         country,
-                        requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldBio).text,
+                        requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldBio).getText(),
                         image,
-                        requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldSkypeId).text)
+                        requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldSkypeId).getText())
             }
         }
     }
