@@ -3,7 +3,7 @@ package net.brarelin.prana.view.content
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import common.util.rx.scheduling.ObservableSchedulers
+import net.brarelin.prana.util.ObservableSchedulers
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers

@@ -119,7 +119,7 @@ class HomeContentSectionAdapter(val picasso: Picasso,
         override fun bind(item: Content) {
             super.bind(item)
 
-            txtDate.text = stringifyWithPattern(item.createdAt, "MMMM dd,yyyy")
+            txtDate.text = item.createdAt.stringifyWithPattern("MMMM dd,yyyy")
             // The cast relies on getItemViewType, which only gives this holder to News items.
             txtBody.text = Html.fromHtml((item as News).content)
         }

@@ -67,8 +67,8 @@ class HomeItemsAdapter(
     inner class ContentViewHolder(itemView: View) : ViewHolder(itemView) {
 
         private val sectionList: RecyclerView? = itemView.findViewById(R.id.rclContents)
-        private val titleView = itemView.findViewById<AppCompatTextView>(net.brarelin.brarelin.R.id.txtSectionTitle)
-        private val seeMoreView = itemView.findViewById<AppCompatTextView>(net.brarelin.brarelin.R.id.txtSectionSeeMore)
+        private val titleView = itemView.findViewById<AppCompatTextView>(R.id.txtSectionTitle)
+        private val seeMoreView = itemView.findViewById<AppCompatTextView>(R.id.txtSectionSeeMore)
 
         private val contentItems = arrayListOf<Content>()
         private val sectionAdapter: HomeContentSectionAdapter = HomeContentSectionAdapter(

@@ -2,7 +2,7 @@ package net.brarelin.prana.view.home
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.common.rx.schedulers.SchedulerHelper
+import net.brarelin.prana.util.ObservableSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.ArrayList
 import javax.inject.Inject
@@ -25,8 +25,8 @@ class HomeViewModel @Inject constructor(
         // Work on the repository stream runs on an executor from appExecutors, and results come
         // back on another, so the LiveData is written with postValue, which is safe from any
         // thread.
-        val observable = SchedulerHelper.subscribeOnExecutor(appExecutors, contentRepository.homeSections)
-        val disposable = SchedulerHelper.observeOnExecutor(appExecutors, observable)
+        val observable = ObservableSchedulers.subscribeOnNetwork(appExecutors, contentRepository.getHomeSections())
+        val disposable = ObservableSchedulers.observeOnMain(appExecutors, observable)
                 .subscribe(object : ResourceConsumer<ArrayList<HomePageContent>>(null) {
                     override fun onSuccess(data: ArrayList<HomePageContent>?) {
                         sectionsObservable.postValue(Resource.success(data))

@@ -11,7 +11,7 @@ import net.brarelin.prana.repository.ContentRepository
 import net.brarelin.prana.repository.Resource
 import net.brarelin.prana.repository.ResourceConsumer
 import net.brarelin.prana.util.AppExecutors
-import shared.util.rx.schedulers.SchedulerUtils
+import net.brarelin.prana.util.ObservableSchedulers
 
 /**
  * Loads a magazine's articles and podcasts and exposes each as a Resource in LiveData for the
@@ -31,9 +31,9 @@ class MagazineViewModel @Inject constructor(
     fun getArticles(category: String?) {
         // The repository call runs on a background scheduler, and results come back on the main
         // thread.
-        disposables.add(SchedulerUtils.observeOnMain(
+        disposables.add(ObservableSchedulers.observeOnMain(
             appExecutors,
-            SchedulerUtils.subscribeOnBackground(appExecutors, contentRepository.getArticles(category = category))
+            ObservableSchedulers.subscribeOnNetwork(appExecutors, contentRepository.getArticles(category = category))
         )
             .subscribe(object : ResourceConsumer<ArrayList<Article>>(null) {
                 override fun onSuccess(data: ArrayList<Article>?) {
@@ -55,9 +55,9 @@ class MagazineViewModel @Inject constructor(
 
 
     fun getPodcasts(category: String?) {
-        disposables.add(SchedulerUtils.observeOnMain(
+        disposables.add(ObservableSchedulers.observeOnMain(
             appExecutors,
-            SchedulerUtils.subscribeOnBackground(appExecutors, contentRepository.getPodcasts(category = category))
+            ObservableSchedulers.subscribeOnNetwork(appExecutors, contentRepository.getPodcasts(category = category))
         )
             .subscribe(object : ResourceConsumer<ArrayList<Podcast>>(null) {
                 override fun onSuccess(data: ArrayList<Podcast>?) {

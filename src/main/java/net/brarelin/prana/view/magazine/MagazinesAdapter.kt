@@ -35,11 +35,7 @@ class MagazinesAdapter(
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val imgMagazine: ImageView = itemView.findViewById(R.id.imgMagazine)
-        /**
-         * Uses the R class of another package than the one imported, so this id must exist in that
-         * package's resources.
-         */
-        val lytMain: ViewGroup = itemView.findViewById(net.brarelin.brarelin.R.id.lytMain)
+        val lytMain: ViewGroup = itemView.findViewById(R.id.lytMain)
 
         fun bind(item: Magazine) {
             // fit() waits for the view to be measured and then scales down to its size; centerCrop

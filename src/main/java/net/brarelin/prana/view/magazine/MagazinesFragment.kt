@@ -86,7 +86,7 @@ class MagazinesFragment : BaseFragment(), Navigator.OnNavigatorTransactionListen
                     super.onScrolled(recyclerView, dx, dy)
                     // Toolbar turns semi-transparent dark once the list has scrolled away from the
                     // top, and transparent again at the top.
-                    if (recyclerView.scrollY > 0) {
+                    if (recyclerView.computeVerticalScrollOffset() > 0) {
                         requireView().findViewById<LinearLayout>(R.id.act_main_toolbar).setBackgroundColor(Color.parseColor("#803E3E3E"))
                     } else {
                         requireView().findViewById<LinearLayout>(R.id.act_main_toolbar)

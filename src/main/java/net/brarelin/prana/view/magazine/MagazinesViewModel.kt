@@ -3,7 +3,7 @@ package net.brarelin.prana.view.magazine
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import common.rx.scheduling.outline.RxSchedulers
+import net.brarelin.prana.util.ObservableSchedulers
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -32,8 +32,8 @@ class MagazinesViewModel @Inject constructor(
      */
     fun getMagazines() {
         // Apply the executors' schedulers to the repository stream before subscribing
-        disposables.add(RxSchedulers.applyObserveScheduler(appExecutors,
-            RxSchedulers.applySubscribeScheduler(appExecutors, contentRepository.getMagazines()))
+        disposables.add(ObservableSchedulers.observeOnMain(appExecutors,
+            ObservableSchedulers.subscribeOnNetwork(appExecutors, contentRepository.getMagazines()))
             .subscribe(object : ResourceConsumer<ArrayList<Magazine>>(null) {
                 override fun onLoading(data: ArrayList<Magazine>?) {
                     // Loading always posts null data, even if the repository delivers cached

@@ -2,7 +2,7 @@ package net.brarelin.prana.view.content.articles
 
 import androidx.lifecycle.MutableLiveData
 
-import shared.reactive.util.schedulers.ObservableSchedulers
+import net.brarelin.prana.util.ObservableSchedulers
 
 import io.reactivex.subjects.ReplaySubject
 
@@ -34,14 +34,14 @@ class ArticleDetailViewModel @Inject constructor(
     contentRepository, favoriteContentSubject, bookmarkContentSubject
 ) {
 
-    val articleObservable = MutableLiveData<Resource<Article?>>()
+    val articleObservable = MutableLiveData<Resource<Article>>()
 
     fun getArticle(articleId: Long) {
 
         // Adding the subscription to compositeDisposable lets the base class cancel it. Network
         // work runs off the main thread and results are delivered on the main thread.
         compositeDisposable.add(
-            ObservableSchedulers.observeOnMainThread(
+            ObservableSchedulers.observeOnMain(
                 appExecutors,
                 ObservableSchedulers.subscribeOnNetwork(
                     appExecutors,

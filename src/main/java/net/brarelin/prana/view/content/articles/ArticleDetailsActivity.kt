@@ -147,7 +147,7 @@ class ArticleDetailsActivity : BaseActivity() {
                             // The response id is stored as the new state; the icon is then redrawn
                             // from the stored value, correcting the optimistic flip when the
                             // server disagrees.
-                            article?.setLiked(it.id)
+                            article?.liked = it.id
 
                             val likeButton: ImageView = findViewById(R.id.act_articleDetails_imgLike)
                             likeButton.isEnabled = true
@@ -155,7 +155,7 @@ class ArticleDetailsActivity : BaseActivity() {
                             setLikeImageResource((article?.liked() ?: 0) > 0)
                         }
                         "bookmark" -> {
-                            article?.setBookmarked(it.id)
+                            article?.bookmarked = it.id
 
                             val bookmarkButton: ImageView = findViewById(R.id.act_articleDetails_imgBookmark)
                             bookmarkButton.isEnabled = true

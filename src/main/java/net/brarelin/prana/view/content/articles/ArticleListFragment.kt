@@ -109,7 +109,7 @@ class ArticleListFragment : BaseFragment() {
     override fun observe(lifecycleOwner: LifecycleOwner) {
         // The observer is bound to the given lifecycle owner rather than the fragment itself, so
         // updates stop when that owner ends.
-        viewModel?.articlesObservable?.observe(lifecycleOwner, object : ResourceObserver<ArrayList<Article>>(null) {
+        viewModel?.getArticlesObservable()?.observe(lifecycleOwner, object : ResourceObserver<ArrayList<Article>>(null) {
             override fun onLoading(data: ArrayList<Article>?) {
                 showLoadingDialog(Article::class.java.simpleName)
             }

@@ -3,7 +3,7 @@ package net.brarelin.prana.view.content.articles
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import common.rx.scheduler.helper.SchedulerHelper
+import net.brarelin.prana.util.ObservableSchedulers
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -30,7 +30,7 @@ class ArticleListViewModel @Inject constructor(private val executors :AppExecuto
      * post results out of order to the same LiveData.
      */
     fun getArticles(page:Int = 1,category :String?) {
-        disposables.add(SchedulerHelper.observeOnExecutor(executors, SchedulerHelper.subscribeOnExecutor(executors, repository.getArticles(page,category))).subscribe(object :
+        disposables.add(ObservableSchedulers.observeOnMain(executors, ObservableSchedulers.subscribeOnNetwork(executors, repository.getArticles(page,category))).subscribe(object :
             ResourceConsumer<java.util.ArrayList<Article>>(null) {
             override fun onLoading(data: java.util.ArrayList<Article>?) {
                 // postValue rather than setValue because the consumer runs on an executor thread,

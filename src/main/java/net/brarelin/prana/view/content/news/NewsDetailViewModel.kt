@@ -3,7 +3,7 @@ package net.brarelin.prana.view.content.news
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import common.rx.scheduler.helper.SchedulerHelper
+import net.brarelin.prana.util.ObservableSchedulers
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -26,7 +26,7 @@ class NewsDetailViewModel @Inject constructor(private val executors : AppExecuto
     fun getNewsObservable() = news
 
     fun getNews(newsId:Long) {
-        disposables.add(SchedulerHelper.observeOnExecutor(executors, SchedulerHelper.subscribeOnExecutor(executors, repository.getNewsDetails(newsId = newsId))).subscribe(object :
+        disposables.add(ObservableSchedulers.observeOnMain(executors, ObservableSchedulers.subscribeOnNetwork(executors, repository.getNewsDetails(newsId))).subscribe(object :
             ResourceConsumer<News>(null) {
             override fun onLoading(data: News?) {
                 // postValue is needed since callbacks arrive on an executor thread; quick

@@ -68,7 +68,7 @@ class NewsDetailsActivity : BaseActivity() {
                     // still set.
                     act_newsDetails_txtWriter.visibility = if(ValidatorHelper.isValidString(writer)) View.VISIBLE else View.GONE
                     act_newsDetails_txtWriter.text = "By $writer"
-                    act_newsDetails_txtDate.text = stringifyWithPattern(createdAt,"HH:mm, MMMM dd,yyyy")
+                    act_newsDetails_txtDate.text = createdAt.stringifyWithPattern("HH:mm, MMMM dd,yyyy")
                     act_newsDetails_imgShare.setOnClickListener {
                         onShareClicked(this@NewsDetailsActivity)
                     }
@@ -95,7 +95,7 @@ class NewsDetailsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection and ViewModel lookup come before super.onCreate, since the base class may call
         // observe() or initializeUiComponent(), which use newsViewModel and the injected fields.
-        MyApplication.getAppComponent().inject(this)
+        MyApplication.appComponent.inject(this)
         newsViewModel = ViewModelProvider(this,viewModelFactory).get(NewsDetailViewModel::class.java)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_news_details)

@@ -73,7 +73,7 @@ class NewsListFragment : BaseFragment() {
     }
 
     override fun observe(lifecycleOwner: LifecycleOwner) {
-        viewModel?.newsObservable?.observe(lifecycleOwner, object : ResourceObserver<ArrayList<News>>() {
+        viewModel?.newsObservable?.observe(lifecycleOwner, object : ResourceObserver<ArrayList<News>>(null) {
             override fun onSuccess(data: ArrayList<News>?) {
                 // The same tag is used for show and hide, so success and error each close the
                 // dialog opened by loading.

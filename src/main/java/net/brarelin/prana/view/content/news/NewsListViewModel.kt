@@ -2,7 +2,7 @@ package net.brarelin.prana.view.content.news
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import common.reactive.schedulers.util.ObservableSchedulers
+import net.brarelin.prana.util.ObservableSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import net.brarelin.prana.model.News
@@ -31,7 +31,7 @@ class NewsListViewModel @Inject constructor(
      */
     fun getNews(page: Int = 1) {
         disposables.add(
-            ObservableSchedulers.observeOnMainThread(
+            ObservableSchedulers.observeOnMain(
                 appExecutors,
                 ObservableSchedulers.subscribeOnDisk(appExecutors, contentRepository.getNews(page))
             )

@@ -1,7 +1,7 @@
 package net.brarelin.prana.view.content.podcast
 
 import androidx.lifecycle.MutableLiveData
-import common.reactive.schedulers.util.ObservableSchedulers
+import net.brarelin.prana.util.ObservableSchedulers
 import io.reactivex.subjects.ReplaySubject
 import javax.inject.Inject
 import javax.inject.Named
@@ -31,7 +31,7 @@ class PodcastDetailViewModel @Inject constructor(
         // compositeDisposable belongs to the parent view model, so these subscriptions are
         // cancelled wherever the parent disposes it.
         compositeDisposable.add(
-            ObservableSchedulers.observeOnMainThread(
+            ObservableSchedulers.observeOnMain(
                 appExecutors,
                 ObservableSchedulers.subscribeOnDisk(appExecutors, contentRepository.getPodcast(podcastId))
             )

@@ -152,13 +152,13 @@ class PodcastDetailsActivity : BaseActivity() {
             }
 
             override fun onTracksChanged(
-                trackGroups: TrackGroupArray?,
-                trackSelections: TrackSelectionArray?
+                trackGroups: TrackGroupArray,
+                trackSelections: TrackSelectionArray
             ) {
                 super.onTracksChanged(trackGroups, trackSelections)
             }
 
-            override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {
+            override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
                 super.onPlaybackParametersChanged(playbackParameters)
             }
 
@@ -242,13 +242,13 @@ class PodcastDetailsActivity : BaseActivity() {
                     player.prepare(mediaSource)
                     player.addListener(object : Player.EventListener {
                         override fun onTracksChanged(
-                            trackGroups: TrackGroupArray?,
-                            trackSelections: TrackSelectionArray?
+                            trackGroups: TrackGroupArray,
+                            trackSelections: TrackSelectionArray
                         ) {
                             super.onTracksChanged(trackGroups, trackSelections)
                         }
 
-                        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {
+                        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
                             super.onPlaybackParametersChanged(playbackParameters)
                         }
 
@@ -264,7 +264,7 @@ class PodcastDetailsActivity : BaseActivity() {
                             super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason)
                         }
 
-                        override fun onPlayerError(error: ExoPlaybackException?) {
+                        override fun onPlayerError(error: ExoPlaybackException) {
                             super.onPlayerError(error)
                         }
 
@@ -341,13 +341,13 @@ class PodcastDetailsActivity : BaseActivity() {
                 data?.let {
                     when(it.type){
                         "like" -> {
-                            podcast?.setLiked(it.id)
+                            podcast?.liked = it.id
                             findViewById<ImageView>(R.id.act_podcastDetails_imgLike).apply {
                                 this.isEnabled = true
                             }
                         }
                         "bookmark" -> {
-                            podcast?.setBookmarked(it.id)
+                            podcast?.bookmarked = it.id
                             findViewById<ImageView>(R.id.act_podcastDetails_imgBookmark).apply {
                                 this.isEnabled = true
                             }

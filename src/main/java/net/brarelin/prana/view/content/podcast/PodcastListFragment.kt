@@ -75,7 +75,7 @@ class PodcastListFragment : BaseFragment() {
     }
 
     override fun observe(lifecycleOwner: LifecycleOwner) {
-        viewModel?.podcastsObservable?.observe(lifecycleOwner, object : ResourceObserver<ArrayList<Podcast>>() {
+        viewModel?.podcastsObservable?.observe(lifecycleOwner, object : ResourceObserver<ArrayList<Podcast>>(null) {
             override fun onError(data: ArrayList<Podcast>?, errors: ArrayList<ErrorResponse>?) {
                 // The same tag as onLoading is used so that this call hides the dialog opened for
                 // this load.

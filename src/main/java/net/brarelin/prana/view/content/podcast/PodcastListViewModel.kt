@@ -2,7 +2,7 @@ package net.brarelin.prana.view.content.podcast
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.rx.scheduler.utils.ObservableSchedulers
+import net.brarelin.prana.util.ObservableSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import net.brarelin.prana.model.Podcast

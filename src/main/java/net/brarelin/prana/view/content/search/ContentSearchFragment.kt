@@ -128,7 +128,7 @@ class ContentSearchFragment : BaseFragment(), HomeItemsAdapter.HomeContentClickL
                 SearchHistoryAdapter(
                     context = rclHistory.context,
                     items = searchHistory,
-                    historyClickListener = {
+                    itemClicked = {
                         viewModel?.doSearch(it.content, true)
                         frg_searchContent_edtSearch.edtSearch?.also { edt ->
                             edt.removeTextChangedListener(textWatcher)
@@ -139,7 +139,7 @@ class ContentSearchFragment : BaseFragment(), HomeItemsAdapter.HomeContentClickL
                             edt.addTextChangedListener(textWatcher)
                         }
                     },
-                    removeItemClickListener = {
+                    removeClicked = {
                         viewModel?.removeHistory(it)
                     })
             rclHistory.adapter = historyAdapter
@@ -155,7 +155,7 @@ class ContentSearchFragment : BaseFragment(), HomeItemsAdapter.HomeContentClickL
                 picasso = picasso,
                 context = rclArticles.context,
                 items = articles,
-                clickListener = { content ->
+                articleClicked = { content ->
                     when(content){
                         is Article -> ArticleDetailsActivity.start(activity!!, content.id)
                         is News -> NewsDetailsActivity.start(activity!!, content.id)

@@ -3,7 +3,7 @@ package net.brarelin.prana.view.content.search
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.firebase.analytics.FirebaseAnalytics
-import common.rx.scheduler.util.ObservableSchedulers
+import net.brarelin.prana.util.ObservableSchedulers
 import io.objectbox.BoxStore
 import javax.inject.Inject
 import net.brarelin.prana.model.Article
@@ -39,7 +39,7 @@ class ContentSearchViewModel @Inject constructor(
             // Articles and podcasts are fetched as two independent streams, subscribed on IO and
             // observed on main. Each one updates only its own LiveData, so one list can fail while
             // the other succeeds.
-            compositeDisposable.add(ObservableSchedulers.observeOnMain(appExecutors, ObservableSchedulers.subscribeOnIO(appExecutors, getArticles(search = term))).subscribe(object: ResourceConsumer<ArrayList<Article>>(null){
+            compositeDisposable.add(ObservableSchedulers.observeOnMain(appExecutors, ObservableSchedulers.subscribeOnNetwork(appExecutors, getArticles(subCategory = term))).subscribe(object: ResourceConsumer<ArrayList<Article>>(null){
                 override fun onError(
                     data: ArrayList<Article>?,
                     errors: java.util.ArrayList<ErrorResponse>?
@@ -62,7 +62,7 @@ class ContentSearchViewModel @Inject constructor(
 
             // Both subscriptions are added to compositeDisposable, so disposing it cancels the
             // article and podcast requests together.
-            compositeDisposable.add(ObservableSchedulers.observeOnMain(appExecutors, ObservableSchedulers.subscribeOnIO(appExecutors, getPodcasts(search = term))).subscribe(object: ResourceConsumer<ArrayList<Podcast>>(null){
+            compositeDisposable.add(ObservableSchedulers.observeOnMain(appExecutors, ObservableSchedulers.subscribeOnNetwork(appExecutors, getPodcasts(subCategory = term))).subscribe(object: ResourceConsumer<ArrayList<Podcast>>(null){
                 override fun onError(
                     data: ArrayList<Podcast>?,
                     errors: java.util.ArrayList<ErrorResponse>?
