@@ -85,7 +85,7 @@ class ArticleListFragment : BaseFragment() {
 
         if (viewModel != null) {
             // The magazine id is sent as a string, and null when there is no magazine.
-            viewModel!!.getArticles(magazineId = magazine?.id?.toString())
+            viewModel!!.getArticles(category = magazine?.id?.toString())
         }
 
         // With no view yet, the list is not built and adapter stays null, so later results only

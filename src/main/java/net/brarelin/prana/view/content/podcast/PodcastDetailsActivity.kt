@@ -72,8 +72,7 @@ class PodcastDetailsActivity : BaseActivity() {
         player.stop(true)
     }
 
-    override val pageTitle: String
-        get() = "Podcast"
+    override fun getPageTitle(): String = "Podcast"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come first because the next statement reads viewModelFactory, and the
@@ -352,6 +351,7 @@ class PodcastDetailsActivity : BaseActivity() {
                                 this.isEnabled = true
                             }
                         }
+                        else -> {}
                     }
                 }
             }
