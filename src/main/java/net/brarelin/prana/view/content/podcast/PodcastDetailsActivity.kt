@@ -233,7 +233,7 @@ class PodcastDetailsActivity : BaseActivity() {
                 if (data != null) {
                     podcast = data
                     val audioMediaSourceFactory =
-                        ProgressiveMediaSource.Factory(dataSourceFactory)
+                        ProgressiveMediaSource.Factory(dataSourceFactory!!)
                     val mediaSource =
                         audioMediaSourceFactory.createMediaSource(Uri.parse(podcast!!.file.contentUrl))
                     // Because playWhenReady was set earlier, audio begins as soon as this
