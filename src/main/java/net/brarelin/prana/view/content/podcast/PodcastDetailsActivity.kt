@@ -72,7 +72,8 @@ class PodcastDetailsActivity : BaseActivity() {
         player.stop(true)
     }
 
-    override fun getPageTitle(): String = "Podcast"
+    override val pageTitle: String
+        get() = "Podcast"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come first because the next statement reads viewModelFactory, and the
