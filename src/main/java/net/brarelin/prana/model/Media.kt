@@ -1,6 +1,7 @@
 package net.brarelin.prana.model
 
 import java.io.Serializable
+import net.brarelin.prana.network.ApiConstants
 import org.threeten.bp.Instant
 
 /**
@@ -21,7 +22,7 @@ class Media(
         var size: Int? = -1
 ) : Serializable {
     var contentUrl: String? = null
-        get() = "https://server.example/$field".replace("//", "/")
+        get() = ApiConstants.BASE_PATH + "$field".removePrefix("/")
 
 
     /**
