@@ -3,8 +3,6 @@ package net.brarelin.prana.view.appointment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import common.reactive.schedulers.util.ObservableSchedulers
-
 import io.reactivex.disposables.CompositeDisposable
 
 import java.util.ArrayList
@@ -17,6 +15,7 @@ import net.brarelin.prana.repository.Resource
 import net.brarelin.prana.repository.ResourceConsumer
 import net.brarelin.prana.repository.UserRepository
 import net.brarelin.prana.util.AppExecutors
+import net.brarelin.prana.util.ObservableSchedulers
 
 /**
  * Backs the appointment details screen with two LiveData streams: one for loading a booking

@@ -2,7 +2,6 @@ package net.brarelin.prana.view.heal
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.common.rx.schedulers.ObservableSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import net.brarelin.prana.model.User
@@ -12,6 +11,7 @@ import net.brarelin.prana.repository.Resource
 import net.brarelin.prana.repository.ResourceConsumer
 import net.brarelin.prana.repository.UserRepository
 import net.brarelin.prana.util.AppExecutors
+import net.brarelin.prana.util.ObservableSchedulers
 
 /**
  * Holds one healer's profile for a details screen. The injected content repository is accepted but
@@ -33,11 +33,11 @@ class HealerDetailsViewModel @Inject constructor(
      */
     fun getHealer(userId: Long) {
         disposables.add(
-            ObservableSchedulers.observeOnMainThread(
+            ObservableSchedulers.observeOnMain(
                 appExecutors,
                 ObservableSchedulers.subscribeOnDisk(appExecutors, userRepository.getUser(userId.toString()))
             )
-                .subscribe(object : ResourceConsumer<User?>(null) {
+                .subscribe(object : ResourceConsumer<User>(null) {
                     override fun onLoading(data: User?) {
                         // Loading always posts null data, so observers see an empty loading state
                         // even when the consumer receives cached data.

@@ -56,8 +56,7 @@ class UserHealFragment : BaseFragment(), Navigator.OnNavigatorTransactionListene
      * Show/hide keeps this fragment's view alive when another screen is pushed, so scroll position
      * and loaded lists survive returning.
      */
-    override val navigatorTransaction: NavigatorTransaction
-        get() = NavigatorTransaction.SHOW_HIDE
+    override fun getNavigatorTransaction(): NavigatorTransaction = NavigatorTransaction.SHOW_HIDE
 
     companion object {
         fun newInstance(): UserHealFragment {
@@ -120,7 +119,7 @@ class UserHealFragment : BaseFragment(), Navigator.OnNavigatorTransactionListene
         view?.findViewById<RecyclerView>(R.id.frg_userHeal_rclHealers)?.also {
             // Two rows laid out horizontally, so healers fill columns of two and scroll sideways.
             it.layoutManager = GridLayoutManager(it.context, 2, GridLayoutManager.HORIZONTAL, false)
-            healersAdapter = HealersAdapter(picasso, it.context, healers, listener = { user ->
+            healersAdapter = HealersAdapter(picasso, it.context, healers, healerClicked = { user ->
                 HealerDetailsActivity.start(activity!!, user.id!!)
             })
             it.adapter = healersAdapter
@@ -128,7 +127,7 @@ class UserHealFragment : BaseFragment(), Navigator.OnNavigatorTransactionListene
 
         view?.findViewById<RecyclerView>(R.id.frg_userHeal_rclCategories)?.also {
             it.layoutManager = GridLayoutManager(it.context, 2)
-            categoriesAdapter = HealingCategoriesAdapter(picasso, it.context, categories, listener = { category ->
+            categoriesAdapter = HealingCategoriesAdapter(picasso, it.context, categories, healingCategoryClicked = { category ->
                 mainActivity()?.navigator?.start(HealersListFragment.newInstance(category))
             })
             it.adapter = categoriesAdapter
@@ -141,7 +140,7 @@ class UserHealFragment : BaseFragment(), Navigator.OnNavigatorTransactionListene
 
     override fun observe(lifecycleOwner: LifecycleOwner) {
         viewModel?.healersObservable
-            ?.observe(lifecycleOwner, object : ResourceObserver<ArrayList<User>?>(resources) {
+            ?.observe(lifecycleOwner, object : ResourceObserver<ArrayList<User>>(resources) {
                 override fun onLoading(data: ArrayList<User>?) {
                     // Each stream uses its own class name as the dialog key, so the healer and
                     // category loads can show and hide the loading dialog independently.
@@ -170,7 +169,7 @@ class UserHealFragment : BaseFragment(), Navigator.OnNavigatorTransactionListene
             })
 
         viewModel?.categoriesObservable
-            ?.observe(lifecycleOwner, object : ResourceObserver<ArrayList<HealingCategory>?>(resources) {
+            ?.observe(lifecycleOwner, object : ResourceObserver<ArrayList<HealingCategory>>(resources) {
                 override fun onLoading(data: ArrayList<HealingCategory>?) {
                     showLoadingDialog(HealingCategory::class.java.simpleName)
                 }

@@ -2,8 +2,6 @@ package net.brarelin.prana.view.heal
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import extensions.observable.applyObserve
-import extensions.observable.applySubscribe
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import net.brarelin.prana.model.HealingCategory
@@ -14,6 +12,7 @@ import net.brarelin.prana.repository.Resource
 import net.brarelin.prana.repository.ResourceConsumer
 import net.brarelin.prana.repository.UserRepository
 import net.brarelin.prana.util.AppExecutors
+import net.brarelin.prana.util.ObservableSchedulers
 import net.brarelin.prana.util.ValidatorHelper
 
 /**
@@ -33,13 +32,12 @@ class UserHealViewModel @Inject constructor(private val appExecutors: AppExecuto
 
     fun getHealers(healingCategory: String? = null) {
         var healingCategories: ArrayList<String>? = null
-        // A blank or null category means no filter: servicesOffered stays null and every healer is
+        // A blank or null category means no filter: the ids stay null and every healer is
         // requested.
         if (ValidatorHelper.isValidString(healingCategory))
             healingCategories = arrayListOf(healingCategory!!)
-        val observable = userRepository.getUsers(true, servicesOffered = healingCategories)
-                .applySubscribe(appExecutors)
-        disposables.add(observable.applyObserve(appExecutors).subscribe(object : ResourceConsumer<ArrayList<User>>(null) {
+        val observable = ObservableSchedulers.subscribeOnNetwork(appExecutors, userRepository.getUsers(true, ids = healingCategories))
+        disposables.add(ObservableSchedulers.observeOnMain(appExecutors, observable).subscribe(object : ResourceConsumer<ArrayList<User>>(null) {
             override fun onSuccess(data: ArrayList<User>?) {
                 // postValue is used so that results can be delivered from any thread; LiveData
                 // keeps only the latest of several values posted before the main thread runs.
@@ -59,9 +57,8 @@ class UserHealViewModel @Inject constructor(private val appExecutors: AppExecuto
     }
 
     fun getHealingCategories() {
-        val observable = contentRepository.getHealingCategories()
-                .applySubscribe(appExecutors)
-        disposables.add(observable.applyObserve(appExecutors).subscribe(object : ResourceConsumer<ArrayList<HealingCategory>>(null) {
+        val observable = ObservableSchedulers.subscribeOnNetwork(appExecutors, contentRepository.getHealingCategories())
+        disposables.add(ObservableSchedulers.observeOnMain(appExecutors, observable).subscribe(object : ResourceConsumer<ArrayList<HealingCategory>>(null) {
             override fun onSuccess(data: ArrayList<HealingCategory>?) {
                 categoriesObservable.postValue(Resource.success(data))
 

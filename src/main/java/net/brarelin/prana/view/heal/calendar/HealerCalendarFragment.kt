@@ -17,7 +17,6 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import com.squareup.picasso.Picasso
-import j.a.a.b.a.a.a
 import javax.inject.Inject
 import net.brarelin.prana.MyApplication
 import net.brarelin.prana.R
@@ -112,7 +111,7 @@ class HealerCalendarFragment : BaseFragment(){
 
                             localCalendars.forEach {
                                 val localDate = it.startAt.toLocalDate()
-                                customViewActions[localDate] = a.b
+                                customViewActions[localDate] = TimeAndDatePickerFragment.ShowTagAction.SHOW_TAG
                                 notifyDateChanged(localDate)
                             }
                         }
@@ -273,7 +272,7 @@ class HealerCalendarFragment : BaseFragment(){
                 requireView().findViewById<ValidationInputLayout>(
                     R.id.frg_HealerCalendar_fldTo).showError("")
                 TimeAndDatePickerFragment.newInstance(2,
-                    title = "To Time",
+                    timeSectionTitle = "To Time",
                     selectedTime = timeTo,
                     timeRanges = arrayListOf(
                         TimeRange(timeFrom!!.plusHours(
@@ -288,7 +287,7 @@ class HealerCalendarFragment : BaseFragment(){
 
             TimeAndDatePickerFragment.newInstance(
                 2,
-                title = "From Time",
+                timeSectionTitle = "From Time",
                 selectedTime = timeFrom,
                 timeRanges = arrayListOf(TimeRange(LocalTime.MIN,LocalTime.of(23,0)))
             ){ _, fromTime ->

@@ -2,8 +2,6 @@ package net.brarelin.prana.view.heal.calendar
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import extensions.observable.applyObserve
-import extensions.observable.applySubscribe
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import net.brarelin.prana.model.HealerCalendar
@@ -12,6 +10,7 @@ import net.brarelin.prana.repository.Resource
 import net.brarelin.prana.repository.ResourceConsumer
 import net.brarelin.prana.repository.UserRepository
 import net.brarelin.prana.util.AppExecutors
+import net.brarelin.prana.util.ObservableSchedulers
 
 class HealerCalendarViewModel @Inject constructor(private val appExecutors: AppExecutors, private val userRepository: UserRepository) : ViewModel() {
 
@@ -25,9 +24,8 @@ class HealerCalendarViewModel @Inject constructor(private val appExecutors: AppE
      * the two requests a result came from.
      */
     fun createHealerCalendar(healerCalendars: ArrayList<HealerCalendar>) {
-        val observable = userRepository.createHealerCalendars(healerCalendars)
-                .applySubscribe(appExecutors)
-        disposables.add(observable.applyObserve(appExecutors).subscribe(object : ResourceConsumer<ArrayList<HealerCalendar>>(null) {
+        val observable = ObservableSchedulers.subscribeOnNetwork(appExecutors, userRepository.createHealerCalendars(healerCalendars))
+        disposables.add(ObservableSchedulers.observeOnMain(appExecutors, observable).subscribe(object : ResourceConsumer<ArrayList<HealerCalendar>>(null) {
             override fun onSuccess(data: ArrayList<HealerCalendar>?) {
                 healerCalendarsObservable.postValue(Resource.success(data))
             }
@@ -53,10 +51,9 @@ class HealerCalendarViewModel @Inject constructor(private val appExecutors: AppE
             createHealerCalendar(newHealerCalendars)
         } else {
 
-            val observable = userRepository.deleteHealerCalendars(idsToRemove)
-                    .applySubscribe(appExecutors)
+            val observable = ObservableSchedulers.subscribeOnNetwork(appExecutors, userRepository.deleteHealerCalendars(idsToRemove))
 
-            disposables.add(observable.applyObserve(appExecutors).subscribe(object : ResourceConsumer<Any>(null) {
+            disposables.add(ObservableSchedulers.observeOnMain(appExecutors, observable).subscribe(object : ResourceConsumer<Any>(null) {
                 override fun onSuccess(data: Any?) {
 
                     // The create starts before the deleted ids are posted; the create's result
@@ -82,10 +79,9 @@ class HealerCalendarViewModel @Inject constructor(private val appExecutors: AppE
     }
 
     fun getHealerCalendars(id: Long) {
-        val observable = userRepository.getHealerCalendars(id)
-                .applySubscribe(appExecutors)
+        val observable = ObservableSchedulers.subscribeOnNetwork(appExecutors, userRepository.getHealerCalendars(id))
 
-        disposables.add(observable.applyObserve(appExecutors).subscribe(object : ResourceConsumer<ArrayList<HealerCalendar>>(null) {
+        disposables.add(ObservableSchedulers.observeOnMain(appExecutors, observable).subscribe(object : ResourceConsumer<ArrayList<HealerCalendar>>(null) {
             override fun onSuccess(data: ArrayList<HealerCalendar>?) {
                 healerCalendarsObservable.postValue(Resource.success(data))
 

@@ -89,7 +89,7 @@ class CheckoutActivity : BaseActivity() {
             layoutManager = LinearLayoutManager(context)
             healingBookingAdapter = HealingBookingAdapter(context, bookingCalendars) { item ->
                 TimeAndDatePickerFragment
-                        .newInstance(duration = healerAppointment?.duration()!!, targetCalendar = item, bookingCalendars = bookingCalendars, localHealerCalendars = localHealerCalendars, onCalenderPicked = {
+                        .newInstance(timeIntervalInMinutes = healerAppointment?.duration()!!, bookingCalendar = item, bookingCalendars = bookingCalendars, healerCalendars = localHealerCalendars, onDateTimePicked = { _, _ ->
                             healingBookingAdapter.notifyItemChanged(bookingCalendars.indexOf(item))
                             checkCTA()
                         })

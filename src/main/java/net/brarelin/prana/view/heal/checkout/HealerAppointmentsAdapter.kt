@@ -43,10 +43,10 @@ class HealerAppointmentsAdapter(
     inner class ViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
 
         val txtPrice = itemView.findViewById<AppCompatTextView>(R.id.txtPrice)
-        val txtDescription = itemView.findViewById<AppCompatTextView>(net.brarelin.brarelin.R.id.txtDescription)
-        val txtTitle = itemView.findViewById<AppCompatTextView>(net.brarelin.brarelin.R.id.txtTitle)
+        val txtDescription = itemView.findViewById<AppCompatTextView>(R.id.txtDescription)
+        val txtTitle = itemView.findViewById<AppCompatTextView>(R.id.txtTitle)
         val imgCheckBox = itemView.findViewById<ImageView>(R.id.imgCheckBox)
-        val lytMain = itemView.findViewById<ViewGroup>(net.brarelin.brarelin.R.id.lytMain)
+        val lytMain = itemView.findViewById<ViewGroup>(R.id.lytMain)
 
 
         fun bind(item: HealerAppointment) {

@@ -35,9 +35,9 @@ class HealingBookingAdapter(val context: Context, val items: ArrayList<LocalBook
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val txtTitle = itemView.findViewById<AppCompatTextView>(net.brarelin.brarelin.R.id.txtTitle)
+        val txtTitle = itemView.findViewById<AppCompatTextView>(R.id.txtTitle)
         val imgIcon = itemView.findViewById<ImageView>(R.id.imgIcon)
-        val lytMain = itemView.findViewById<ViewGroup>(net.brarelin.brarelin.R.id.lytMain)
+        val lytMain = itemView.findViewById<ViewGroup>(R.id.lytMain)
 
         fun bind(b: LocalBookingCalendar) {
 

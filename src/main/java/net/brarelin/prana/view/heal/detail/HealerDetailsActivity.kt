@@ -108,7 +108,7 @@ class HealerDetailsActivity : BaseActivity() {
                                         // Text is ellipsized
                                         findViewById<LinearLayout>(R.id.frg_HealerDetails_lytReadMore).visibility = View.VISIBLE
                                         val lytHeightCollapsed = tvDescription.height
-                                        val lytHeightExpanded = getHeightOfText(tvDescription, healer.bio!!)
+                                        val lytHeightExpanded = tvDescription.getHeightOfText(healer.bio!!)
                                         // This starts true, so the first click flips it to false
                                         // and animates from the collapsed height to the expanded
                                         // one. From then on the flag is false while expanded and

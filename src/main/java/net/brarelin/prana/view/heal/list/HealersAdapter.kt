@@ -140,7 +140,7 @@ class HealersAdapter(val picasso: Picasso, val context: Context, val items: Arra
                             // Collapsed and expanded heights are in pixels and are captured once,
                             // before any expansion changes the view height.
                             val collapsedMaxLines = txtDes.height
-                            val expandedMaxLines = getHeightOfText(txtDes, Html.fromHtml(description.text))
+                            val expandedMaxLines = txtDes.getHeightOfText(Html.fromHtml(description.text))
                             // Starts true so the first tap flips it to false and animates from
                             // collapsed to expanded height.
                             var expand = true

@@ -42,11 +42,7 @@ class HealingCategoriesAdapter(
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         val imgHealingCategory: ImageView = itemView.findViewById(R.id.imgHealingCategory)
-        /**
-         * This id comes from a different R class than the other resources, so both packages must
-         * define lytMain.
-         */
-        val lytMain: ViewGroup = itemView.findViewById(net.brarelin.brarelin.R.id.lytMain)
+        val lytMain: ViewGroup = itemView.findViewById(R.id.lytMain)
 
         fun bind(item: HealingCategory) {
 

@@ -10,7 +10,7 @@ import net.brarelin.prana.repository.Resource
 import net.brarelin.prana.repository.ResourceConsumer
 import net.brarelin.prana.repository.UserRepository
 import net.brarelin.prana.util.AppExecutors
-import shared.common.async.rx.RxSchedulers
+import net.brarelin.prana.util.ObservableSchedulers
 
 class RatePickerViewModel @Inject constructor(
 
@@ -32,8 +32,8 @@ class RatePickerViewModel @Inject constructor(
     // Work runs on the subscribe scheduler and results arrive on the observe scheduler, both taken
     // from appExecutors; the subscription is added to disposables so onCleared can stop it.
     disposables.add(
-        RxSchedulers.applyObserveScheduler(appExecutors,
-            RxSchedulers.applySubscribeScheduler(appExecutors, userRepository.submitRate(rate)))
+        ObservableSchedulers.observeOnMain(appExecutors,
+            ObservableSchedulers.subscribeOnNetwork(appExecutors, userRepository.submitRate(rate)))
             .subscribe(object : ResourceConsumer<Rate>(null) {
               override fun onLoading(data: Rate?) {
                 // postValue can be called from any thread, so the update reaches observers on the

@@ -61,7 +61,7 @@ class RegisterAsHealerFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        MyApplication.getAppComponent().inject(this)
+        MyApplication.appComponent.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -147,7 +147,7 @@ class RegisterAsHealerFragment : BaseFragment() {
                 user?.healingRequest = data
                 userManager.setUser(user)
                 hideLoadingDialog(Any::class.java.simpleName)
-                mainActivity()?.getNavigator()?.goBack()
+                mainActivity()?.navigator?.goBack()
             }
         })
     }
@@ -166,8 +166,8 @@ class RegisterAsHealerFragment : BaseFragment() {
 
             view.setOnClickListener {
                 OptionPickerFragment.newInstance(title = view.context.getString(R.string.pick_a_job_title),
-                        data = jobTitles,
-                        onOptionSelectedListener = {
+                        options = jobTitles,
+                        onOptionPickedListener = {
                             it?.let { option ->
                                 selectedJobTitle = option as JobTitle
                                 // selectedJobTitle is set together with the field text, so a field
@@ -199,7 +199,7 @@ class RegisterAsHealerFragment : BaseFragment() {
                 spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context!!, R.color.colorAccent)), underLineStart, underlineEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannable.setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        mainActivity()?.getNavigator()?.start(StaticContentFragment.newInstance(Texts.HealerTermsAndConditions))
+                        mainActivity()?.navigator?.start(StaticContentFragment.newInstance(Texts.HealerTermsAndConditions))
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -226,9 +226,14 @@ class RegisterAsHealerFragment : BaseFragment() {
 
             // A null media means the "add" cell was tapped, so an image picker is opened instead.
             fun onCertificateRemoval(media: Media?) {
-                // The picker is handed this same function as its callback.
+                // The picker's choice opens the gallery or the camera through the main activity.
                 if (media == null) {
-                    ImagePickerFragment.newInstance(::onCertificateRemoval).also { fragment ->
+                    ImagePickerFragment.newInstance { type ->
+                        when (type) {
+                            ImagePickerFragment.GALLERY -> mainActivity()?.selectMode(7445)
+                            ImagePickerFragment.CAMERA -> mainActivity()?.selectMode(8425)
+                        }
+                    }.also { fragment ->
                         fragment.show(childFragmentManager, ImagePickerFragment::class.java.simpleName)
                     }
                 } else {
@@ -250,7 +255,7 @@ class RegisterAsHealerFragment : BaseFragment() {
 
         // Each picked image becomes a placeholder Media with a fresh local id, added at the end
         // and uploaded at once. Upload callbacks find it again by that id.
-        mainActivity()?.setImagePickedListener { uri: Uri? ->
+        mainActivity()?.imagePickedListener = { uri: Uri? ->
             uri?.also {
                 Media(localId = generateLocalId(), localUrl = it.toString()).also { media ->
                     certificates.add(certificates.size, media)

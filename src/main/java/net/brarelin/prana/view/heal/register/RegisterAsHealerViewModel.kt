@@ -2,7 +2,6 @@ package net.brarelin.prana.view.heal.register
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.util.rx.schedulers.ObservableSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import net.brarelin.prana.model.JobTitle
@@ -12,6 +11,7 @@ import net.brarelin.prana.repository.Resource
 import net.brarelin.prana.repository.ResourceConsumer
 import net.brarelin.prana.repository.UserRepository
 import net.brarelin.prana.util.AppExecutors
+import net.brarelin.prana.util.ObservableSchedulers
 import net.brarelin.prana.view.BaseUploadPhotoViewModel
 
 class RegisterAsHealerViewModel @Inject constructor(

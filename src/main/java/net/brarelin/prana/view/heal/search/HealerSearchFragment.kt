@@ -88,8 +88,8 @@ class HealerSearchFragment : BaseFragment() {
             historyAdapter = SearchHistoryAdapter(
                 context = it.context,
                 items = searchHistory,
-                selectedItem = { item ->
-                    viewModel?.doSearch(item.content, immediately = true)
+                itemClicked = { item ->
+                    viewModel?.doSearch(item.content, immediate = true)
                     // Swap the text without triggering another search
                     requireView().findViewById<View>(R.id.frg_searchHealers_edtSearch).findViewById<EditText>(R.id.edtSearch)?.let {
                         // Detaching the watcher first keeps setText from firing onTextChanged,
@@ -100,7 +100,7 @@ class HealerSearchFragment : BaseFragment() {
                         it.addTextChangedListener(textWatcher)
                     }
                 },
-                deleteItem = {
+                removeClicked = {
                     viewModel?.removeHistory(it)
                 }
             )
@@ -123,7 +123,7 @@ class HealerSearchFragment : BaseFragment() {
     }
 
     /**
-     * Every keystroke calls doSearch without immediately, unlike a history tap, so any delay or
+     * Every keystroke calls doSearch without immediate, unlike a history tap, so any delay or
      * merging of rapid input is up to the base view model.
      */
     private val textWatcher = object : TextWatcher {

@@ -3,7 +3,6 @@ package net.brarelin.prana.view.heal.search
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.firebase.analytics.FirebaseAnalytics
-import shared.rx.schedulers.extensions.ObservableSchedulers
 import io.objectbox.BoxStore
 import javax.inject.Inject
 import net.brarelin.prana.model.User
@@ -12,6 +11,7 @@ import net.brarelin.prana.repository.Resource
 import net.brarelin.prana.repository.ResourceConsumer
 import net.brarelin.prana.repository.UserRepository
 import net.brarelin.prana.util.AppExecutors
+import net.brarelin.prana.util.ObservableSchedulers
 import net.brarelin.prana.view.BaseSearchViewModel
 
 class HealerSearchViewModel @Inject constructor(
@@ -32,12 +32,12 @@ class HealerSearchViewModel @Inject constructor(
 
     override fun sendSearchRequest(term: String) {
         compositeDisposable.add(
-            userRepository.getUsers(showOnWeb = true, term = term).run {
+            userRepository.getUsers(isHealer = true, search = term).run {
                 // The repository call runs on the disk executor, and its callbacks are delivered
                 // on the main executor.
-                ObservableSchedulers.subscribeOnDiskExecutor(appExecutors, this)
+                ObservableSchedulers.subscribeOnDisk(appExecutors, this)
             }.run {
-                ObservableSchedulers.observeOnMainExecutor(appExecutors, this)
+                ObservableSchedulers.observeOnMain(appExecutors, this)
             }.subscribe(object : ResourceConsumer<ArrayList<User>>(null) {
                 override fun onLoading(data: ArrayList<User>?) {
                     // Loading is posted with no data, so any earlier results are not carried

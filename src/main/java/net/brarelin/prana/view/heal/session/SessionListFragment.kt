@@ -10,7 +10,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.data.rating.model.type.RateType
 import javax.inject.Inject
 import net.brarelin.prana.MyApplication
 import net.brarelin.prana.R
@@ -82,9 +81,9 @@ class SessionListFragment : BaseFragment() {
         if (isHistory) {
             // This depends on initializeViewModel having run first. If sessionViewModel is still
             // null, no request is made.
-            sessionViewModel?.getSessions(endAt = Instant.now())
+            sessionViewModel?.getSessions(startBefore = Instant.now())
         } else {
-            sessionViewModel?.getSessions(startAt = Instant.now())
+            sessionViewModel?.getSessions(startAfter = Instant.now())
         }
 
         val isHealer = userManager.getUser()?.isHealer == true
@@ -103,7 +102,10 @@ class SessionListFragment : BaseFragment() {
                 // a null rating counts as 0.
                 if (!isHealer)
                     if ((it.rating ?: 0F) == 0F)
-                        RatePickerFragment.newInstance(it.id!!, RateType.SESSION)
+                        // A submitted rating reloads the history so the row shows its stars.
+                        RatePickerFragment.newInstance(it.id!!) { isCanceled ->
+                            if (!isCanceled) sessionViewModel?.getSessions(startBefore = Instant.now())
+                        }
                             .show(childFragmentManager, RatePickerFragment::class.java.simpleName)
             })
 
@@ -116,7 +118,7 @@ class SessionListFragment : BaseFragment() {
     }
 
     override fun observe(lifecycleOwner: LifecycleOwner) {
-        sessionViewModel?.getSessionsObservable()?.observe(lifecycleOwner, object : ResourceObserver<ArrayList<BookingCalendar>>(null) {
+        sessionViewModel?.sessionsObservable?.observe(lifecycleOwner, object : ResourceObserver<ArrayList<BookingCalendar>>(null) {
             override fun onSuccess(data: ArrayList<BookingCalendar>?) {
                 // The dialog tag must match the one passed to showLoadingDialog in onLoading,
                 // otherwise the dialog is not dismissed.

@@ -2,8 +2,6 @@ package net.brarelin.prana.view.heal.session
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.common.rx.extensions.observeOnMain
-import app.common.rx.extensions.subscribeOnNetwork
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import net.brarelin.prana.manager.UserManager
@@ -13,6 +11,7 @@ import net.brarelin.prana.repository.Resource
 import net.brarelin.prana.repository.ResourceConsumer
 import net.brarelin.prana.repository.UserRepository
 import net.brarelin.prana.util.AppExecutors
+import net.brarelin.prana.util.ObservableSchedulers
 import org.threeten.bp.Instant
 
 /**
@@ -26,7 +25,7 @@ class SessionListViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val disposables: CompositeDisposable = CompositeDisposable()
-    val sessionsObservable: MutableLiveData<Resource<ArrayList<BookingCalendar>?>> =
+    val sessionsObservable: MutableLiveData<Resource<ArrayList<BookingCalendar>>> =
         MutableLiveData()
 
     fun getSessions(
@@ -41,7 +40,7 @@ class SessionListViewModel @Inject constructor(
         // or the healer's numeric id, never both.
         var healerIdInt: Long? = null
         // A null user counts as a non-healer, so the query falls back to "me".
-        if (userManager.getUser()?.isHealer() == true) {
+        if (userManager.getUser()?.isHealer == true) {
             healerIdInt = userManager.getUser()?.id
         } else {
             healerId = "me"
@@ -49,13 +48,13 @@ class SessionListViewModel @Inject constructor(
         // Each call adds a new subscription without cancelling earlier ones, so overlapping pages
         // may post results out of order.
         disposables.add(
-            executors.observeOnMain(
-                executors.subscribeOnNetwork(
+            ObservableSchedulers.observeOnMain(executors,
+                ObservableSchedulers.subscribeOnNetwork(executors,
                     userRepository.getBookingCalendars(page, healerId, bookingStatus, startAfter, startBefore, healerIdInt)
                 )
             )
                 .subscribe(object :
-                ResourceConsumer<ArrayList<BookingCalendar>?>(null) {
+                ResourceConsumer<ArrayList<BookingCalendar>>(null) {
                 override fun onError(data: ArrayList<BookingCalendar>?, errors: ArrayList<ErrorResponse>?) {
                     // postValue is used because it is safe from any thread; rapid successive posts
                     // may be merged so only the last is seen.
