@@ -16,11 +16,11 @@ class TextPickerClickListener(val calendar: BookingCalendar, val activity: Appoi
         // The current field text is used to prefill the dialog.
         val previousValue = activity.findViewById<ValidationInputLayout>(R.id.frg_AppointmentDetails_fldDescription).getText()
         val hint = activity.getString(R.string.description)
-        val callback = { isCancelled: Boolean, text: String? ->
+        val callback = { isCancelled: Boolean, text: String ->
             if (!isCancelled) {
                 // The field is updated before the save request, so it shows the new text even if
                 // setDescription later fails.
-                activity.findViewById<ValidationInputLayout>(R.id.frg_AppointmentDetails_fldDescription).setText(text!!)
+                activity.findViewById<ValidationInputLayout>(R.id.frg_AppointmentDetails_fldDescription).setText(text)
                 // This throws if the calendar has no id.
                 activity.viewModel?.setDescription(calendar.id!!, text)
             }

@@ -272,7 +272,7 @@ class HealerCalendarFragment : BaseFragment(){
                 requireView().findViewById<ValidationInputLayout>(
                     R.id.frg_HealerCalendar_fldTo).showError("")
                 TimeAndDatePickerFragment.newInstance(2,
-                    timeSectionTitle = "To Time",
+                    title = "To Time",
                     selectedTime = timeTo,
                     timeRanges = arrayListOf(
                         TimeRange(timeFrom!!.plusHours(
@@ -287,7 +287,7 @@ class HealerCalendarFragment : BaseFragment(){
 
             TimeAndDatePickerFragment.newInstance(
                 2,
-                timeSectionTitle = "From Time",
+                title = "From Time",
                 selectedTime = timeFrom,
                 timeRanges = arrayListOf(TimeRange(LocalTime.MIN,LocalTime.of(23,0)))
             ){ _, fromTime ->

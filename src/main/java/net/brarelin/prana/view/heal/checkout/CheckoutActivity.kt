@@ -89,7 +89,7 @@ class CheckoutActivity : BaseActivity() {
             layoutManager = LinearLayoutManager(context)
             healingBookingAdapter = HealingBookingAdapter(context, bookingCalendars) { item ->
                 TimeAndDatePickerFragment
-                        .newInstance(timeIntervalInMinutes = healerAppointment?.duration()!!, bookingCalendar = item, bookingCalendars = bookingCalendars, healerCalendars = localHealerCalendars, onDateTimePicked = { _, _ ->
+                        .newInstance(duration = healerAppointment?.duration()!!, targetCalendar = item, bookingCalendars = bookingCalendars, localHealerCalendars = localHealerCalendars, onCalenderPicked = {
                             healingBookingAdapter.notifyItemChanged(bookingCalendars.indexOf(item))
                             checkCTA()
                         })

@@ -166,8 +166,8 @@ class RegisterAsHealerFragment : BaseFragment() {
 
             view.setOnClickListener {
                 OptionPickerFragment.newInstance(title = view.context.getString(R.string.pick_a_job_title),
-                        options = jobTitles,
-                        onOptionPickedListener = {
+                        data = jobTitles,
+                        onOptionSelectedListener = {
                             it?.let { option ->
                                 selectedJobTitle = option as JobTitle
                                 // selectedJobTitle is set together with the field text, so a field
