@@ -281,7 +281,7 @@ class RegisterAsHealerFragment : BaseFragment() {
                             else -> {
                                 // selectedJobTitle!! relies on the job title field having passed
                                 // validation above.
-                                viewModel?.becomeHealer(HealingRequest.create(qualificationInputLayout.text, selectedJobTitle!!, certificates))
+                                viewModel?.becomeHealer(HealingRequest.create(qualificationInputLayout.getText(), selectedJobTitle!!, certificates))
                             }
                         }
                     }
