@@ -17,7 +17,6 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import com.squareup.picasso.Picasso
-import j.a.a.b.a.a.a
 import javax.inject.Inject
 import net.brarelin.prana.MyApplication
 import net.brarelin.prana.R
@@ -112,7 +111,7 @@ class HealerCalendarFragment : BaseFragment(){
 
                             localCalendars.forEach {
                                 val localDate = it.startAt.toLocalDate()
-                                customViewActions[localDate] = a.b
+                                customViewActions[localDate] = TimeAndDatePickerFragment.ShowTagAction.SHOW_TAG
                                 notifyDateChanged(localDate)
                             }
                         }
