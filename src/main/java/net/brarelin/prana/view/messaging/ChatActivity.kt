@@ -88,8 +88,7 @@ class ChatActivity : BaseActivity() {
     }
 
 
-    override val pageTitle: String
-        get() = chatTitle
+    override fun getPageTitle(): String = chatTitle
 
     /**
      * Ordered and deduplicated by id: a message whose id is already present is not added again, so
@@ -129,7 +128,7 @@ class ChatActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        MyApplication.getAppComponent().inject(this)
+        MyApplication.appComponent.inject(this)
         // The view model is created before super.onCreate, so it is already set when base-class
         // setup runs.
         viewModel = ViewModelProvider(this,viewModelFactory)[ChatViewModel::class.java]

@@ -2,7 +2,6 @@ package net.brarelin.prana.view.messaging
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.reactive.core.util.ObservableSchedulers
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -16,6 +15,7 @@ import net.brarelin.prana.repository.ContentRepository
 import net.brarelin.prana.repository.Resource
 import net.brarelin.prana.repository.ResourceConsumer
 import net.brarelin.prana.util.AppExecutors
+import net.brarelin.prana.util.ObservableSchedulers
 
 /**
  * Loads, sends and polls chat messages for one peer; every result is posted to messagesObservable,
@@ -42,7 +42,7 @@ class ChatViewModel @Inject constructor(
         disposables.add(
             ObservableSchedulers.observeOnMain(
                 executors,
-                ObservableSchedulers.subscribeOnIo(executors, repository.getMessages(peerId, idGt))
+                ObservableSchedulers.subscribeOnNetwork(executors, repository.getMessages(peerId, idGt))
             )
                 .subscribe(object : ResourceConsumer<ArrayList<ChatMessage>>(null) {
                     override fun onLoading(data: ArrayList<ChatMessage>?) {
@@ -69,7 +69,7 @@ class ChatViewModel @Inject constructor(
         disposables.add(
             ObservableSchedulers.observeOnMain(
                 executors,
-                ObservableSchedulers.subscribeOnIo(executors, repository.sendMessage(id, body))
+                ObservableSchedulers.subscribeOnNetwork(executors, repository.sendMessage(id, body))
             )
                 .subscribe(object : ResourceConsumer<ChatMessage>(null) {
                     override fun onLoading(data: ChatMessage?) {

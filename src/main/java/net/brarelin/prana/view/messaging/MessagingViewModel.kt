@@ -2,8 +2,6 @@ package net.brarelin.prana.view.messaging
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import common.rx.schedulers.executors.scheduleDownstream
-import common.rx.schedulers.executors.scheduleUpstream
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -16,6 +14,7 @@ import net.brarelin.prana.repository.ContentRepository
 import net.brarelin.prana.repository.Resource
 import net.brarelin.prana.repository.ResourceConsumer
 import net.brarelin.prana.util.AppExecutors
+import net.brarelin.prana.util.ObservableSchedulers
 
 class MessagingViewModel @Inject constructor(
     private val appExecutors: AppExecutors,
@@ -44,7 +43,7 @@ class MessagingViewModel @Inject constructor(
         // Every call adds a new subscription to disposables, and these are released only when the
         // ViewModel is cleared.
         disposables.add(
-            scheduleDownstream(appExecutors, scheduleUpstream(appExecutors, contentRepository.getThreads()))
+            ObservableSchedulers.observeOnMain(appExecutors, ObservableSchedulers.subscribeOnNetwork(appExecutors, contentRepository.getThreads() as Observable<Resource<ArrayList<ChatThread?>?>>))
                 .subscribe(object : ResourceConsumer<ArrayList<ChatThread?>?>(null) {
                     override fun onLoading(data: ArrayList<ChatThread?>?) {
                         if(showLoading) {
@@ -62,7 +61,7 @@ class MessagingViewModel @Inject constructor(
 
                     override fun onError(
                         data: ArrayList<ChatThread?>?,
-                        errors: java.util.ArrayList<ErrorResponse?>?
+                        errors: ArrayList<ErrorResponse>?
                     ) {
                         threadsObservable.postValue(Resource.error(errors))
                     }
