@@ -88,7 +88,8 @@ class ChatActivity : BaseActivity() {
     }
 
 
-    override fun getPageTitle(): String = chatTitle
+    override val pageTitle: String
+        get() = chatTitle
 
     /**
      * Ordered and deduplicated by id: a message whose id is already present is not added again, so

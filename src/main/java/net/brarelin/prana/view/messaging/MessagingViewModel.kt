@@ -43,7 +43,9 @@ class MessagingViewModel @Inject constructor(
         // Every call adds a new subscription to disposables, and these are released only when the
         // ViewModel is cleared.
         disposables.add(
-            ObservableSchedulers.observeOnMain(appExecutors, ObservableSchedulers.subscribeOnNetwork(appExecutors, contentRepository.getThreads() as Observable<Resource<ArrayList<ChatThread?>?>>))
+            // The repository's list type holds non-null threads; this screen reads them as nullable.
+            ObservableSchedulers.observeOnMain(appExecutors, ObservableSchedulers.subscribeOnNetwork(appExecutors,
+                contentRepository.getThreads() as Observable<Resource<ArrayList<ChatThread?>?>>))
                 .subscribe(object : ResourceConsumer<ArrayList<ChatThread?>?>(null) {
                     override fun onLoading(data: ArrayList<ChatThread?>?) {
                         if(showLoading) {
