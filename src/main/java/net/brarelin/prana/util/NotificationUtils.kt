@@ -35,7 +35,7 @@ class NotificationUtils(private val application: Application) {
         val flags = PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0
         manager.notify(
             id, NotificationCompat.Builder(application, CHAT_CHANNEL)
-                .setSmallIcon(R.drawable.ic_placeholder)
+                .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(peer.fullName())
                 .setContentText(body)
                 .setAutoCancel(true)
