@@ -129,7 +129,7 @@ class ChatActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        MyApplication.getAppComponent().inject(this)
+        MyApplication.appComponent.inject(this)
         // The view model is created before super.onCreate, so it is already set when base-class
         // setup runs.
         viewModel = ViewModelProvider(this,viewModelFactory)[ChatViewModel::class.java]
