@@ -10,6 +10,7 @@ mkdir -p "$t/aar" "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/and
 # App res first (leftmost wins), then the attributes of the stand-ins in stubs/libs.
 res=(-S "$base/src/main/res" -S "$base/stubs/libs/res")
 packages=()
+assets=()
 for aar in "$t"/aars/*.aar; do
   d=$t/aar/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$d"
@@ -22,13 +23,15 @@ for aar in "$t"/aars/*.aar; do
       perl -pi -e 's/(<attr\b[^>]*?)\s+format="[^"]*"([^>]*name="android:)/$1$2/g; s/(<attr\b[^>]*name="android:[^"]*"[^>]*?)\s+format="[^"]*"/$1/g' {} +
     res+=(-S "$d/res")
   fi
+  # Library assets (threetenabp's time-zone data) go into the resource apk too.
+  if [ -d "$d/assets" ]; then assets+=(-A "$d/assets"); fi
   if [ -s "$d/R.txt" ]; then
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
   fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -J "$t/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" \
-  "${res[@]}" --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
+  "${res[@]}" "${assets[@]}" --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
   -F "$t/resources.ap_"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml

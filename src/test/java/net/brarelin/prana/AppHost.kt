@@ -10,10 +10,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.test.core.app.ApplicationProvider
+
 import java.time.Duration
 
 import net.brarelin.prana.stub.BackendStub
+import net.brarelin.prana.view.MainActivity
 
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+import org.json.JSONObject
+import org.junit.Assume
+import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -63,6 +73,31 @@ object AppHost {
             }
     }
 
+    /**
+     * Launches the launcher activity the manifest declares and follows it to the main screen.
+     */
+    fun launchApp(): MainActivity {
+        val app = ApplicationProvider.getApplicationContext<MyApplication>()
+        startProviders(app)
+        return launchNext(launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!))
+    }
+
+    /**
+     * Stores a session for [email] as the login screen would, or none when [email] is null.
+     */
+    fun signIn(email: String?, password: String = "") {
+        val userManager = ApplicationProvider.getApplicationContext<MyApplication>().userRepository.userManager
+        userManager.logOut()
+        if (email == null) return
+        val form = FormBody.Builder().add("grant_type", "password").add("username", email)
+            .add("password", password).build()
+        val reply = OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + "token").post(form).build())
+            .execute().use { JSONObject(it.body!!.string()) }
+        userManager.setToken(reply.getString("access_token"))
+        userManager.setRefreshToken(reply.getString("refresh_token"))
+        userManager.setUserLoggedIn(true)
+    }
+
     fun <T : Activity> launch(intent: Intent): T {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<T>
@@ -78,6 +113,14 @@ object AppHost {
     }
 
     /**
+     * ObjectBox ships its native library for x86_64 Linux only: on Arm, BoxStore cannot open.
+     */
+    fun assumeObjectBox() {
+        Assume.assumeTrue("ObjectBox has no native library for ${System.getProperty("os.arch")}",
+            System.getProperty("os.arch") in setOf("amd64", "x86_64"))
+    }
+
+    /**
      * The text of every shown TextView under [view], in layout order.
      */
     fun visibleText(view: View): List<String> = when {
@@ -85,5 +128,18 @@ object AppHost {
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { visibleText(view.getChildAt(it)) }
         else -> emptyList()
+    }
+}
+
+/**
+ * Base of the tests that run the app: the backend stand-in is up before the app builds its clients.
+ */
+abstract class AppTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            AppHost.backend
+        }
     }
 }

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 
-import androidx.test.core.app.ApplicationProvider
-
 import java.io.File
 
 import org.junit.BeforeClass
@@ -33,10 +31,7 @@ class PranaStart {
 
     @Test
     fun start() {
-        val app = ApplicationProvider.getApplicationContext<MyApplication>()
-        AppHost.startProviders(app)
-        val launcher: Activity = AppHost.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        val main: Activity = AppHost.launchNext(launcher)
+        val main: Activity = AppHost.launchApp()
         AppHost.settle(2000)
         val screen = main.window.decorView
         println("${main.javaClass.simpleName}: " + AppHost.visibleText(screen).joinToString(" | "))

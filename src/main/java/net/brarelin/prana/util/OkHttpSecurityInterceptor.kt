@@ -89,6 +89,8 @@ class OkHttpSecurityInterceptor @Inject constructor(
             if (code != HttpURLConnection.HTTP_UNAUTHORIZED) {
                 return response
             }
+            // The refused response is closed before the same call is made again.
+            response.close()
             // On 401 the stored token is cleared, a new one is fetched, and the request is retried
             // once with whatever token is stored afterwards.
             tokenRefreshNeeded.set(false)
