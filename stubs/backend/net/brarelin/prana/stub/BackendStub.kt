@@ -370,11 +370,11 @@ class BackendStub(private val dir: File = File(System.getProperty("prana.stub.di
         return user(me, true)!!.apply { if (b.has("newHealerCalendars")) add("newHealerCalendars", el(created)) }
     }
 
-    /** Profile fields of create and update; property paths are those the app's screens read (firstname, lastname). */
+    /** Profile fields of create and update; first and last name are required. */
     private fun applyProfile(b: J, u: J, v: Violations, required: Boolean) {
-        for ((k, path) in listOf("firstName" to "firstname", "lastName" to "lastname", "bio" to "", "skypeId" to "")) {
+        for (k in listOf("firstName", "lastName", "bio", "skypeId")) {
             val s = b.s(k)?.trim()
-            if (path.isNotEmpty() && (s?.isEmpty() ?: required)) v += path to BLANK else if (s != null) u.addProperty(k, s)
+            if (k.endsWith("Name") && (s?.isEmpty() ?: required)) v += k to BLANK else if (s != null) u.addProperty(k, s)
         }
         fun link(k: String, table: String, msg: String) {
             if (b.get(k)?.isJsonNull == false) b.l(k).let { if (tbl(table)[it] == null) v += k to msg else u.addProperty(k, it) }

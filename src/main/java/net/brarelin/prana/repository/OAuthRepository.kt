@@ -56,7 +56,7 @@ class OAuthRepository @Inject constructor(private val oauthService: OauthService
             // falls back to client credentials.
             userManager.setRefreshToken("")
             userManager.setUserLoggedIn(false)
-            return Resource.error()
+            return Resource.error(response.errorBody()?.string())
         }
     }
 

@@ -163,8 +163,9 @@ abstract class BaseDialogFragment : DialogFragment(), LoadingContainer {
 
     override fun dismiss() {
         // The check reads the child fragment manager's saved state; if it is saved, the dismiss
-        // request is dropped and the dialog stays open.
-        if (childFragmentManager.isStateSaved)
+        // request is dropped and the dialog stays open. A dialog whose host already took it away
+        // is gone.
+        if (!isAdded || childFragmentManager.isStateSaved)
             return
         super.dismiss()
     }

@@ -177,8 +177,8 @@ open class CompleteSignUpFragment : BaseFragment() {
                 // Each error response is parsed and its violations are routed to the matching
                 // field by server key; a key with no violation passes null to that field.
                 errors?.forEach {
-                    requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldFirstName).handleInputViolation(it.pars()?.getViolation("firstname"))
-                    requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldLastName).handleInputViolation(it.pars()?.getViolation("lastname"))
+                    requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldFirstName).handleInputViolation(it.pars()?.getViolation("firstName"))
+                    requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldLastName).handleInputViolation(it.pars()?.getViolation("lastName"))
                     requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldCountry).handleInputViolation(it.pars()?.getViolation("country"))
                     requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldSkypeId).handleInputViolation(it.pars()?.getViolation("skypeId"))
                     requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldBio).handleInputViolation(it.pars()?.getViolation("bio"))

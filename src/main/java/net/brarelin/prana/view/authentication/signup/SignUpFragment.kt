@@ -24,6 +24,7 @@ import net.brarelin.prana.network.response.ErrorResponse
 import net.brarelin.prana.repository.ResourceObserver
 import net.brarelin.prana.util.ValidatorHelper
 import net.brarelin.prana.view.BaseFragment
+import net.brarelin.prana.view.MainActivity
 import net.brarelin.prana.view.authentication.AuthorizationViewModel
 import net.brarelin.prana.view.authentication.login.LoginFragment
 
@@ -138,6 +139,21 @@ class SignUpFragment : BaseFragment() {
                 showLoadingDialog(User::class.java.simpleName)
             }
         })
+        // Google and Facebook sign-up log in as on the login screen.
+        viewModel?.loginObservable?.observe(lifecycleOwner, object : ResourceObserver<User>(resources) {
+            override fun onError(data: User?, errors: ArrayList<ErrorResponse>?) {
+                hideLoadingDialog(User::class.java.simpleName)
+            }
+
+            override fun onSuccess(data: User?) {
+                hideLoadingDialog(User::class.java.simpleName)
+                MainActivity.startAndFinish(activity!!)
+            }
+
+            override fun onLoading(data: User?) {
+                showLoadingDialog(User::class.java.simpleName)
+            }
+        })
     }
 
     override fun initializeUiComponent() {
@@ -191,7 +207,7 @@ class SignUpFragment : BaseFragment() {
                         fragment.mainActivity()?.finishWithAnimation()
                     } else {
                         fragment.mainActivity()?.navigator?.start(
-                                LoginFragment.newInstance()
+                                LoginFragment.newInstance(true)
                         )
                     }
                 }
