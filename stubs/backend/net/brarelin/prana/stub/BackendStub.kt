@@ -153,7 +153,7 @@ class BackendStub(private val dir: File = File(System.getProperty("prana.stub.di
         return pick(u, "id", "email", "firstName", "lastName", "bio", "skypeId").put("isHealer", u.b("isHealer"))
             .put("country", u.l("country")?.let { tbl("countries")[it] }).put("photo", media(u.l("photo")))
             .put("healingCategories", u.ids("healingCategories").mapNotNull { category(it) }).put("credit", u.get("credit")?.asInt ?: 0)
-            .put("totalRating", if (count == 0) null else ((u.get("totalRating")?.asDouble ?: 0.0) * seeded + rates.sum()) / count).put("ratingCount", count)
+            .put("totalRating", if (count == 0) null else (u.get("totalRating")?.asDouble ?: 0.0) * seeded + rates.sum()).put("ratingCount", count)
             .put("healingRequest", u.l("healingRequest")?.let { tbl("healingRequests")[it] })
             .put("healerCalendars", if (full && (u.b("isHealer") || calendars.isNotEmpty())) calendars.map { calendar(it) } else null)
     }

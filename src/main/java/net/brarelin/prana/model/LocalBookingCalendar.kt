@@ -8,7 +8,7 @@ import org.threeten.bp.LocalDateTime
  */
 class LocalBookingCalendar(
     val id: Int?,
-    val healerCalendarId: Int,
+    var healerCalendarId: Int,
     var startAt: LocalDateTime,
     var endAt: LocalDateTime
 ) : Serializable

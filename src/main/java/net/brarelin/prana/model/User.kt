@@ -78,7 +78,7 @@ class User(
     fun rate(): Float {
         var rate = 0f
         if ((ratingCount ?: 0) >= 20) {
-            rate = totalRating ?: rate / ratingCount!!
+            rate = (totalRating ?: rate) / ratingCount!!
         }
         return rate
     }

@@ -1,14 +1,15 @@
 package net.brarelin.prana.util
 
 import okhttp3.Interceptor
+import okhttp3.MultipartBody
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 
 import timber.log.Timber
 
 /**
- * Logs calls to Timber through OkHttp's logging interceptor, which leaves one-shot bodies such as
- * uploads unread.
+ * Logs calls to Timber through OkHttp's logging interceptor; multipart uploads pass unlogged, as
+ * logging would read their one-shot parts before they are sent.
  */
 class OkHttpLogInterceptor : Interceptor {
 
@@ -25,5 +26,6 @@ class OkHttpLogInterceptor : Interceptor {
         return this
     }
 
-    override fun intercept(chain: Interceptor.Chain): Response = logger.intercept(chain)
+    override fun intercept(chain: Interceptor.Chain): Response =
+        if (chain.request().body is MultipartBody) chain.proceed(chain.request()) else logger.intercept(chain)
 }

@@ -383,10 +383,12 @@ class TimeAndDatePickerFragment : BaseDialogFragment() {
                     // The listener receives both values; in single-field modes the other one may
                     // still be null.
                     target.onDateTimePickListener?.invoke(target.selectedDate, target.selectedTime)
-                    // The picked slot, one interval long, goes to the row it was opened for.
+                    // The picked slot, one interval long, and the healer calendar it lies in go to the row it
+                    // was opened for.
                     target.targetCalendar?.apply {
                         startAt = LocalDateTime.of(target.selectedDate, target.selectedTime)
                         endAt = startAt.plusMinutes(target.timeInterval)
+                        healerCalendarId = target.healerCalendars?.firstOrNull { !startAt.isBefore(it.startAt) && startAt.isBefore(it.endAt) }?.id ?: healerCalendarId
                         target.onCalenderPicked?.invoke()
                     }
 

@@ -347,7 +347,7 @@ class HealerCalendarFragment : BaseFragment(){
                                 // change while its instant shifts.
                                 newCalendars.add(HealerCalendar(
                                     startAt = ZonedDateTime.of(newDate,timeFrom,  ZoneId.systemDefault()).toInstant(),
-                                    endAt = ZonedDateTime.of(newDate,timeTo,  ZoneId.systemDefault()).toInstant()
+                                    endAt = ZonedDateTime.of(if (timeTo!! > timeFrom!!) newDate else newDate.plusDays(1),timeTo,  ZoneId.systemDefault()).toInstant()
                                 ))
                             }
                             viewModel?.editHealerCalendars(calendarIdList,newCalendars)

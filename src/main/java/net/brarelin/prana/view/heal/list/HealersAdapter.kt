@@ -90,7 +90,7 @@ class HealersAdapter(val picasso: Picasso, val context: Context, val items: Arra
 
         fun bind(b: User) {
 
-            txtHealerCategories.text = b.bio
+            txtHealerCategories.text = b.healingCategoriesName()
             txtHealerName.text = b.fullName()
 
             // A rating of zero or below counts as unrated, so the "new" label replaces the stars;

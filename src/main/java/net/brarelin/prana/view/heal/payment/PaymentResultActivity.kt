@@ -52,8 +52,6 @@ class PaymentResultActivity : BaseActivity() {
             findViewById<ImageView>(R.id.act_PaymentResult_imgResult).setImageResource(R.drawable.svg_payment_success)
             findViewById<AppCompatTextView>(R.id.act_PaymentResult_txtResult).text = getString(R.string.payemnt_successful)
             findViewById<AppCompatTextView>(R.id.act_PaymentResult_txtAction).text = getString(R.string.myPrana)
-            // Only the success branch wires the action card, so on the failure screen the "try
-            // again" card has no click handler.
             findViewById<CardView>(R.id.act_PaymentResult_crdAction).setOnClickListener {
                 // Returns to MainActivity on the profile tab, clearing the activities above it.
                 MainActivity.startAndClearTop(this@PaymentResultActivity, MainActivity.TAB_INDEX_PROFILE)
@@ -62,6 +60,8 @@ class PaymentResultActivity : BaseActivity() {
             findViewById<ImageView>(R.id.act_PaymentResult_imgResult).setImageResource(R.drawable.svg_payment_failed)
             findViewById<AppCompatTextView>(R.id.act_PaymentResult_txtResult).text = getString(R.string.payemnt_failed)
             findViewById<AppCompatTextView>(R.id.act_PaymentResult_txtAction).text = getString(R.string.try_again)
+            // Back to the summary, whose pay button starts the payment again.
+            findViewById<CardView>(R.id.act_PaymentResult_crdAction).setOnClickListener { finish() }
 
         }
     }
