@@ -132,11 +132,11 @@ class MessagingFragment : BaseFragment(), Navigator.OnNavigatorTransactionListen
     class ThreadUpdatedAtComparator : Comparator<ChatThread> {
         /**
          * Threads with equal ids compare as 0 and are one entry; threads with different ids and
-         * the same updatedAt second also give 0, so TreeSet keeps only the first of them. Given
-         * 100 and 40 seconds, the result is 60, which puts the first thread after the second.
+         * the same updatedAt second are ordered by id, so TreeSet keeps both. Given 100 and 40
+         * seconds, the result is 60, which puts the first thread after the second.
          */
         override fun compare(p0: ChatThread?, p1: ChatThread?) = if (p0?.id == p1?.id) 0 else {
-            (p0!!.updatedAt.epochSecond - p1!!.updatedAt.epochSecond).toInt()
+            (p0!!.updatedAt.epochSecond - p1!!.updatedAt.epochSecond).toInt().takeIf { it != 0 } ?: p0.id.compareTo(p1.id)
         }
 
         companion object {
