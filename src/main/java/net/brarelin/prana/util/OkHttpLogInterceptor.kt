@@ -8,8 +8,8 @@ import okhttp3.logging.HttpLoggingInterceptor
 import timber.log.Timber
 
 /**
- * Logs calls to Timber through OkHttp's logging interceptor. Multipart uploads pass unlogged: their
- * one-shot parts would be drained by logging the body.
+ * Logs calls to Timber through OkHttp's logging interceptor; multipart uploads pass unlogged, as
+ * logging would read their one-shot parts before they are sent.
  */
 class OkHttpLogInterceptor : Interceptor {
 
