@@ -456,11 +456,11 @@ class BackendStub(private val dir: File = File(System.getProperty("prana.stub.di
         "wav" -> "audio/wav"; "mp3" -> "audio/mpeg"; "pdf" -> "application/pdf"; else -> fallback ?: "application/octet-stream"
     }
 
-    /** A 64x64 checkered PNG in a colour taken from [name], for seed photos that have no file. */
+    /** A 64x64 plain PNG in one colour taken from [name], for seed photos that have no file. */
     private fun png(name: String): ByteArray {
         val c = name.hashCode()
         val raw = ByteArrayOutputStream()
-        repeat(64) { y -> raw.write(0); repeat(64) { x -> for (shift in intArrayOf(16, 8, 0)) raw.write((c shr shift and 0x7f) + 64 + (x + y) / 8 % 2 * 24) } }
+        repeat(64) { y -> raw.write(0); repeat(64) { x -> for (shift in intArrayOf(16, 8, 0)) raw.write((c shr shift and 0x7f) + 64) } }
         val out = ByteArrayOutputStream()
         DataOutputStream(out).apply {
             fun chunk(type: String, data: ByteArray) {
