@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.InputType
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.text.method.PasswordTransformationMethod
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
@@ -139,9 +140,7 @@ class ValidationInputLayout @JvmOverloads constructor(
                 InputType.TYPE_CLASS_PHONE
             }
             INPUT_TYPE_EMAIL -> {
-                // This is only a variation flag without TYPE_CLASS_TEXT, unlike the password
-                // branch, which combines both.
-                InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_CLASS_TEXT
             }
             INPUT_TYPE_PICKER -> {
                 // Picker fields take no typing; focus is disabled so a tap reaches the click
@@ -219,7 +218,9 @@ class ValidationInputLayout @JvmOverloads constructor(
      */
     fun setLines(lines: Int) {
         if (lines > 0) {
-            if (lines == 1) {
+            // A password field is single-line already; single-line mode would replace its
+            // hiding transformation.
+            if (lines == 1 && editText?.transformationMethod !is PasswordTransformationMethod) {
                 // One line also gets single-line mode with a trailing ellipsis, so long text is
                 // cut instead of wrapping.
                 editText?.setSingleLine()

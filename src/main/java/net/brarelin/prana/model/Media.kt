@@ -31,6 +31,6 @@ class Media(
     override fun equals(other: Any?): Boolean = other is Media && other.id == id
 
     override fun hashCode(): Int {
-        return id + localId
+        return id
     }
 }

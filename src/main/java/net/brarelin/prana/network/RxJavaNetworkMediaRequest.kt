@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.ReplaySubject
 import net.brarelin.prana.repository.ProgressResource
 import net.brarelin.prana.util.AppExecutors
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -24,13 +24,13 @@ abstract class RxJavaNetworkMediaRequest<ResultType, ResponseType>
     /**
      * The final result subject
      */
-    private val resultSubject = PublishSubject.create<ProgressResource<ResultType>>()
+    private val resultSubject = ReplaySubject.create<ProgressResource<ResultType>>()
     private var requestBody: RequestBody? = null
 
     init {
         Timber.i("Set the LiveData result to loading with null data")
-        // A PublishSubject does not replay, so this first loading event and any emitted before a
-        // subscriber attaches are lost to that subscriber.
+        // A ReplaySubject replays, so this first loading event and any emitted before a subscriber
+        // attaches still reach that subscriber.
         resultSubject.onNext(ProgressResource.loading(loadData(null), 0f))
 
         val bao = ByteArrayOutputStream()
@@ -104,11 +104,11 @@ abstract class RxJavaNetworkMediaRequest<ResultType, ResponseType>
         })
     }
 
-    fun asObservable(): PublishSubject<ProgressResource<ResultType>> {
+    fun asObservable(): ReplaySubject<ProgressResource<ResultType>> {
         return resultSubject
     }
 
-    fun getResult(): PublishSubject<ProgressResource<ResultType>> {
+    fun getResult(): ReplaySubject<ProgressResource<ResultType>> {
         return resultSubject
     }
 

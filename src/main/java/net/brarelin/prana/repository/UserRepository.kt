@@ -10,7 +10,7 @@ import com.google.firebase.iid.InstanceIdResult
 import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.ReplaySubject
 import javax.inject.Inject
 import javax.inject.Singleton
 import net.brarelin.prana.MyApplication
@@ -540,7 +540,7 @@ class UserRepository @Inject constructor(
         bitmap: Bitmap,
         extension: String,
         media: Media? = null
-    ): PublishSubject<ProgressResource<Media>> {
+    ): ReplaySubject<ProgressResource<Media>> {
         return object : RxJavaNetworkMediaRequest<Media, Media>(
             appExecutors,
             bitmap,

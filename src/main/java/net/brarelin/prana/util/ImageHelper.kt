@@ -18,7 +18,7 @@ object ImageHelper {
         val o = BitmapFactory.Options()
         o.inJustDecodeBounds = true
         // Read only the image dimensions
-        BitmapFactory.decodeStream(c.contentResolver.openInputStream(uri!!), null, o)
+        c.contentResolver.openInputStream(uri!!).use { BitmapFactory.decodeStream(it, null, o) }
         var width = o.outWidth
         var height = o.outHeight
         var scale = 1
@@ -37,7 +37,7 @@ object ImageHelper {
         val o2 = BitmapFactory.Options()
         o2.inSampleSize = scale
         // The stream is opened again because the bounds pass already consumed the first one.
-        return BitmapFactory.decodeStream(c.contentResolver.openInputStream(uri), null, o2)!!
+        return c.contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it, null, o2) }!!
     }
 
     /**

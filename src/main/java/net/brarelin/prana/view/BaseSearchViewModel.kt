@@ -86,9 +86,10 @@ abstract class BaseSearchViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        // Only the history subscription is in the composite; searchDisposable is disposed
-        // separately by the next doSearch.
+        // Only the history subscription is in the composite; a pending search timer is disposed
+        // separately.
         compositeDisposable.dispose()
+        searchDisposable?.dispose()
     }
 
     abstract fun clearSearch()

@@ -176,7 +176,7 @@ abstract class BaseUploadPhotoActivity : BaseActivity() {
                 // Each app that can handle the capture gets read and write access to the target
                 // URI, since the intent flags alone may not reach it on every platform version.
                 val resInfoList = packageManager.queryIntentActivities(cameraIntent, PackageManager.MATCH_DEFAULT_ONLY)
-                for (resolveInfo in resInfoList) {
+                if (capturedFileUri != null) for (resolveInfo in resInfoList) {
                     val packageName = resolveInfo.activityInfo.packageName
                     grantUriPermission(packageName, capturedFileUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 }
@@ -199,6 +199,7 @@ abstract class BaseUploadPhotoActivity : BaseActivity() {
                 // Any type is allowed here, so non-image files can come back to
                 // loadImagesFromUris.
                 intent.type = "*/*"
+                intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
                 startActivityForResult(intent, REQUEST_MULTIPLE_GALLERY)
             }
         }

@@ -134,9 +134,9 @@ class MainActivity : BaseUploadPhotoActivity() {
             return@setOnNavigationItemSelectedListener true
         }
 
-        // An ARG_TAB extra on the launching intent selects the starting tab. Without it the
-        // navigator stays on its initial tab.
-        handleNewIntent(intent)
+        // An ARG_TAB extra on the launching intent selects the starting tab. Without it, or when
+        // the navigator restored a tab, the navigator stays on its tab.
+        if (savedInstanceState == null) handleNewIntent(intent)
     }
 
     override fun onNewIntent(newIntent: Intent?) {

@@ -26,6 +26,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 
 import java.io.File
+import java.net.URI
 
 import kotlinx.android.synthetic.main.activity_main.*
 
@@ -222,6 +223,18 @@ class AccountJobsTest : AppTest() {
         signUp.tap(R.id.frg_signUp_lytSignUp)
         AppHost.waitUntil { email.error() == "This value is already used." }
         assertEquals("", password.error())
+        assertTrue(main.shown() is SignUpFragment)
+
+        // An answer without violations (the server is out of reach) is shown, not taken as a pass.
+        email.setText("a4-${System.nanoTime()}@prana.test")
+        val port = URI(AppHost.backend.baseUrl).port
+        AppHost.backend.stop()
+        try {
+            signUp.tap(R.id.frg_signUp_lytSignUp)
+            AppHost.waitUntil { ShadowToast.getTextOfLatestToast() == main.getString(R.string.AnErrorHasOccurred) }
+        } finally {
+            AppHost.backend.start(port)
+        }
         assertTrue(main.shown() is SignUpFragment)
 
         email.setText("a4-${System.nanoTime()}@prana.test")

@@ -1,7 +1,10 @@
 package net.brarelin.prana.account
 
 import android.graphics.Bitmap
+import android.text.InputType
+import android.text.method.PasswordTransformationMethod
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 
 import androidx.test.core.app.ApplicationProvider
@@ -27,6 +30,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The rules and error paths the account jobs rest on. */
@@ -113,6 +117,20 @@ class AccountRulesTest : AppTest() {
     }
 
     @Test
+    fun emailFieldsTakeTextAndAOneLinePasswordStaysHidden() {
+        AppHost.signIn(null)
+        val main = AppHost.launchApp()
+        main.navigator.start(LoginFragment.newInstance())
+        AppHost.settle(300)
+        val email = main.supportFragmentManager.fragments.last().requireView()
+            .findViewById<ValidationInputLayout>(R.id.frg_login_fldEmail).findViewById<EditText>(R.id.editText)
+        assertEquals(InputType.TYPE_CLASS_TEXT, email.inputType and InputType.TYPE_MASK_CLASS)
+        val attributes = Robolectric.buildAttributeSet().addAttribute(R.attr.type, "password").addAttribute(R.attr.lines, "1").build()
+        val password = ValidationInputLayout(main, attributes).findViewById<EditText>(R.id.editText)
+        assertTrue(password.transformationMethod is PasswordTransformationMethod)
+    }
+
+    @Test
     fun uploadReportsRisingProgressThenTheStoredMedia() {
         AppHost.signIn("user@prana.test", "secret1")
         val photo = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888)
@@ -122,6 +140,7 @@ class AccountRulesTest : AppTest() {
             .takeUntil { it.status != Status.LOADING }.toList().blockingGet()
 
         val progress = events.dropLast(1).map { it.percentage }
+        assertEquals(0f, progress.first())
         assertTrue(progress.size > 2 && progress.zipWithNext().all { (a, b) -> a < b } && progress.last() <= 1f)
         assertEquals(Status.SUCCESS, events.last().status)
         assertEquals(events.last().data!!.id.toLong(), AppHost.backend.records("media").last()["id"].asLong)

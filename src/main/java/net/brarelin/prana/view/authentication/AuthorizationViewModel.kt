@@ -30,6 +30,7 @@ import net.brarelin.prana.repository.ContentRepository
 import net.brarelin.prana.repository.OAuthRepository
 import net.brarelin.prana.repository.Resource
 import net.brarelin.prana.repository.ResourceConsumer
+import net.brarelin.prana.repository.Status
 import net.brarelin.prana.repository.UserRepository
 import net.brarelin.prana.util.AppExecutors
 import net.brarelin.prana.util.ObservableSchedulers
@@ -252,8 +253,8 @@ class AuthorizationViewModel @Inject constructor(
 
     /**
      * Runs on the network executor because getToken is called synchronously. onSuccessfulLogin
-     * runs whether or not the token request worked. handleTokenResponse then decides between
-     * success and error.
+     * runs only when the token request worked. handleTokenResponse then decides between success
+     * and error.
      */
     fun login(
             email: String,
@@ -269,7 +270,7 @@ class AuthorizationViewModel @Inject constructor(
                         password = password
                 )
 
-                userRepository.onSuccessfulLogin()
+                if (tokenResponse.status == Status.SUCCESS) userRepository.onSuccessfulLogin()
                 handleTokenResponse(tokenResponse)
             }
         })
@@ -291,7 +292,7 @@ class AuthorizationViewModel @Inject constructor(
                         access_token = accessToken
                 )
 
-                userRepository.onSuccessfulLogin()
+                if (tokenResponse.status == Status.SUCCESS) userRepository.onSuccessfulLogin()
                 handleTokenResponse(tokenResponse)
             }
         })
@@ -360,9 +361,9 @@ class AuthorizationViewModel @Inject constructor(
                         .subscribeOn(Schedulers.from(appExecutors.networkIO()))
                         .subscribe(object : ResourceConsumer<User>(null) {
                             override fun onSuccess(data: User?) {
-                                // The token result is ignored, so success is posted even if this
-                                // login fails.
-                                oAuthRepository.getToken(email, password)
+                                // The account exists, but without a token it is not logged in.
+                                val tokenResponse = oAuthRepository.getToken(email, password)
+                                if (tokenResponse.status != Status.SUCCESS) return onError(data, tokenResponse.errors)
 
                                 userRepository.onSuccessfulLogin()
 

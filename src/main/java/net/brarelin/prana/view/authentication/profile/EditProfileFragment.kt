@@ -101,9 +101,9 @@ class EditProfileFragment : CompleteSignUpFragment() {
                     user.country = country
                     user.bio =
                         requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldBio).getText()
-                    // Overwrites the photo with the picked image, which may be null when none was
-                    // picked during this edit.
-                    user.photo = image
+                    // The picked image replaces the photo; with none picked during this edit the
+                    // photo stays.
+                    user.photo = image ?: user.photo
                     // Skype id is saved without validation, unlike the other fields.
                     user.skypeId = requireView().findViewById<ValidationInputLayout>(R.id.frg_completeSignUp_fldSkypeId).getText()
 

@@ -211,12 +211,12 @@ open class CompleteSignUpFragment : BaseFragment() {
                 }
             }
 
-            // On failure the avatar is reset to a plain circle, but image keeps its last
-            // in-progress value, so its progress stays below 100 and sign-up stays blocked until a
-            // new pick succeeds.
+            // On failure the avatar is reset to a plain circle and the in-progress image is
+            // dropped, so sign-up goes on without a photo.
             override fun onError(data: Media?, errors: ArrayList<ErrorResponse>?) {
                 requireView().findViewById<CircleProgressView>(R.id.frg_completeSignUp_progress).visibility = View.GONE
                 requireView().findViewById<ImageView>(R.id.frg_completeSignUp_imgAvatar).setImageResource(R.drawable.shape_gray_circle_filled)
+                image = null
             }
         })
         viewModel?.countriesObservable?.observe(this, object : ResourceObserver<ArrayList<Country>>(resources) {
@@ -226,9 +226,8 @@ open class CompleteSignUpFragment : BaseFragment() {
 
             override fun onSuccess(data: ArrayList<Country>?) {
                 hideLoadingDialog(Country::class.java.simpleName)
-                // Countries are appended, not replaced, so a second successful load would add the
-                // same entries again to the picker list.
-                data?.let { countries.addAll(it) }
+                // Countries replace the list, so a second successful load adds no duplicates.
+                data?.let { countries.clear(); countries.addAll(it) }
             }
 
             override fun onLoading(data: ArrayList<Country>?) {

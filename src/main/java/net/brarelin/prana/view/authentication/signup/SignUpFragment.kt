@@ -117,9 +117,11 @@ class SignUpFragment : BaseFragment() {
 
 
                 }
-                // Without field violations the sign-up flow continues as if it succeeded
+                // Violations only on the fields of the next step let the sign-up flow continue; an
+                // error without violations is shown instead
                 if (!hasError) {
-                    onSuccess(data)
+                    if (errors?.any { !it.pars()?.violations.isNullOrEmpty() } == true) onSuccess(data)
+                    else Toast.makeText(context, R.string.AnErrorHasOccurred, Toast.LENGTH_SHORT).show()
                 }
             }
 
