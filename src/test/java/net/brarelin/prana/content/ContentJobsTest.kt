@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,8 +15,12 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 
 import com.google.android.exoplayer2.Player
+
+import java.net.URI
 
 import kotlinx.android.synthetic.main.activity_main.*
 
@@ -39,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
@@ -91,10 +98,14 @@ class ContentJobsTest : AppTest() {
         return AppHost.launchNext(from)
     }
 
-    /** Leaves a podcast screen by its back arrow, which stops the app-wide player. */
+    /**
+     * Leaves a podcast screen by its back arrow, which stops the app-wide player, and lets the
+     * player's thread answer: the player outlives the test.
+     */
     private fun close(podcast: PodcastDetailsActivity) {
         podcast.findViewById<View>(R.id.toolbar_imgBack).performClick()
         AppHost.waitUntil { podcast.player.playbackState == Player.STATE_IDLE }
+        AppHost.settle(500)
     }
 
     /** A browser for https links, which a device has and Robolectric lacks. */
@@ -125,6 +136,16 @@ class ContentJobsTest : AppTest() {
 
         main.tap("Five minutes of calm")
         assertEquals(ArticleDetailsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun c1HomeViewDestroyedLeavesNoScrollListenerInTheWindow() {
+        AppHost.signIn(null)
+        val main = AppHost.launchApp()
+        main.waitFor("Latest articles")
+        main.supportFragmentManager.beginTransaction().detach(main.shown()!!).commitNow()
+        // What the window's next frame does after a scroll anywhere in it; Robolectric draws no frames.
+        ReflectionHelpers.callInstanceMethod<Unit>(main.window.decorView.viewTreeObserver, "dispatchOnScrollChanged")
     }
 
     @Test
@@ -188,6 +209,29 @@ class ContentJobsTest : AppTest() {
     }
 
     @Test
+    fun c4AClosedPodcastScreenNoLongerFollowsTheAppWidePlayer() {
+        AppHost.signIn(null)
+        val main = AppHost.launchApp()
+        main.tap("Morning breath")
+        val first = Robolectric.buildActivity(PodcastDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible()
+        AppHost.waitUntil { first.get().player.playbackState == Player.STATE_ENDED }
+        close(first.get())
+        first.pause().stop().destroy()
+
+        val action = first.get().findViewById<ImageView>(R.id.act_podcastDetails_imgActions)
+        var followed: Boolean? = null
+        first.get().player.addListener(object : Player.EventListener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                if (isPlaying) followed = action.shows(R.drawable.svg_pause)
+            }
+        })
+        val second = open<PodcastDetailsActivity>(main, "Morning breath")
+        AppHost.waitUntil { followed != null }
+        assertFalse(followed!!)
+        close(second)
+    }
+
+    @Test
     fun c5LikeAndBookmarkFlipAndPersistAtTheBackend() {
         AppHost.signIn("user@prana.test", "secret1")
         val userId = AppHost.backend.userId("user@prana.test")
@@ -219,6 +263,32 @@ class ContentJobsTest : AppTest() {
     }
 
     @Test
+    fun c5AFailedLikeOrBookmarkRestoresTheIconAndTheButton() {
+        AppHost.signIn("user@prana.test", "secret1")
+        val main = AppHost.launchApp()
+        val podcast = open<PodcastDetailsActivity>(main, "Morning breath")
+        podcast.waitFor("Morning breath")
+        AppHost.waitUntil { podcast.player.playbackState == Player.STATE_ENDED }
+        val article = open<ArticleDetailsActivity>(main, "Five minutes of calm")
+        article.waitFor("Five minutes of calm")
+        val like = article.findViewById<ImageView>(R.id.act_articleDetails_imgLike)
+        val bookmark = podcast.findViewById<ImageView>(R.id.act_podcastDetails_imgBookmark)
+
+        // No network: the stand-in is down while the taps go out.
+        val port = URI(AppHost.backend.baseUrl).port
+        AppHost.backend.stop()
+        try {
+            like.performClick()
+            bookmark.performClick()
+            AppHost.waitUntil { like.isEnabled && bookmark.isEnabled }
+        } finally {
+            AppHost.backend.start(port)
+        }
+        assertTrue(like.shows(R.drawable.svg_like) && bookmark.shows(R.drawable.svg_bookmark))
+        close(podcast)
+    }
+
+    @Test
     fun c6MagazinesOpenAMagazineWithItsArticlesPodcastsAndArticleList() {
         AppHost.signIn(null)
         val main = magazineTab()
@@ -234,6 +304,34 @@ class ContentJobsTest : AppTest() {
         assertTrue(main.shown() is ArticleListFragment)
         main.waitFor("Body", "Sleep and the nervous system")
         assertFalse(main.texts().contains("Walking meditation"))
+    }
+
+    @Test
+    fun c6AMagazineRecreatedShowsEachSectionOnce() {
+        AppHost.signIn(null)
+        val main = magazineTab()
+        val grid = main.findViewById<RecyclerView>(R.id.frg_magazine_rclMagazines)
+        AppHost.waitUntil { grid.findViewHolderForAdapterPosition(1) != null }
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.lytMain).performClick()
+        main.waitFor("Essential Reads", "Soulful Tunes")
+        main.recreate()
+        AppHost.settle(1000)
+        val rotated = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
+        rotated.waitFor("Essential Reads", "Soulful Tunes", "Sleep and the nervous system")
+        assertEquals(listOf(1, 1), listOf("Essential Reads", "Soulful Tunes").map { t -> rotated.texts().count { it == t } })
+    }
+
+    @Test
+    @Config(qualifiers = "h400dp")
+    fun c6MagazineGridScrolledDownDarkensTheToolbar() {
+        AppHost.signIn(null)
+        val main = magazineTab()
+        val grid = main.findViewById<RecyclerView>(R.id.frg_magazine_rclMagazines)
+        AppHost.waitUntil { grid.adapter!!.itemCount == 3 }
+        val toolbar = main.shown()!!.requireView().findViewById<View>(R.id.act_main_toolbar)
+        grid.scrollBy(0, 100)
+        AppHost.settle(300)
+        assertEquals(Color.parseColor("#803E3E3E"), (toolbar.background as ColorDrawable).color)
     }
 
     @Test

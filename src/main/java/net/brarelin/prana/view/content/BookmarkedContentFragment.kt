@@ -55,8 +55,8 @@ class BookmarkedContentFragment : BaseFragment() {
     companion object {
         fun newInstance(isLike: Boolean) =
             BookmarkedContentFragment().apply {
-                // Title is set only here and not saved in the arguments, so a fragment recreated
-                // by the system without newInstance shows an empty page title.
+                // Set here for the tabs, which read it before onCreate; onCreate sets it again
+                // from the arguments, for a fragment the system recreates without newInstance.
                 title = if (isLike) "Your Favorites" else "Bookmarks"
                 arguments = bundleOf("ARG_IS_LIKE" to isLike)
             }
@@ -66,6 +66,7 @@ class BookmarkedContentFragment : BaseFragment() {
         // Read before super.onCreate so the flag is set before the base class runs its setup
         // hooks; a missing argument falls back to bookmarks.
         isLike = arguments?.getBoolean("ARG_IS_LIKE", false) ?: false
+        title = if (isLike) "Your Favorites" else "Bookmarks"
         super.onCreate(savedInstanceState)
         MyApplication.appComponent.inject(this)
     }

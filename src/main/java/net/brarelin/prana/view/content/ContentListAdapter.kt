@@ -61,11 +61,11 @@ class ContentListAdapter(
 
         /**
          * Rows are recycled, so every branch must set each view it touches. The News branch can
-         * hide txtCategory, but the other branches never make it visible again, so a reused row
-         * can stay hidden.
+         * hide txtCategory, so it is made visible again first on every bind.
          */
         fun bind(item: Content) {
             txtTitle.text = item.title
+            txtCategory.visibility = View.VISIBLE
             when (item) {
                 is Article -> {
                     txtCategory.text = item.category.name

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatTextView
@@ -65,6 +66,8 @@ class HomeFragment : BaseFragment(), Navigator.OnNavigatorTransactionListener, H
 
     private val homePageContents = arrayListOf<HomePageContent>()
 
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
+
     override fun getNavigatorTransaction(): NavigatorTransaction {
         // Show and hide keeps this fragment's view and scroll position when another tab is shown,
         // instead of recreating it.
@@ -93,10 +96,11 @@ class HomeFragment : BaseFragment(), Navigator.OnNavigatorTransactionListener, H
 
         val contentScroll = view!!.findViewById<ScrollView>(R.id.frg_home_scrollContainer)
         // The toolbar is semi-transparent dark grey once the content is scrolled at all, and
-        // transparent again only at the very top.
-        contentScroll.viewTreeObserver.addOnScrollChangedListener {
-            // The view is looked up again on every scroll event; the !! assumes the listener fires
-            // only while the fragment's view exists.
+        // transparent again only at the very top. The listener goes to the window's tree
+        // observer, which outlives this view, so onDestroyView removes it.
+        scrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
+            // The view is looked up again on every scroll event; it exists while the listener is
+            // registered.
             val scroll = view!!.findViewById<ScrollView>(R.id.frg_home_scrollContainer)
             if(scroll.scrollY > 0) {
                 view!!.findViewById<LinearLayout>(R.id.act_main_toolbar).setBackgroundColor(Color.parseColor("#803E3E3E"))
@@ -105,6 +109,7 @@ class HomeFragment : BaseFragment(), Navigator.OnNavigatorTransactionListener, H
                 view!!.findViewById<LinearLayout>(R.id.act_main_toolbar).setBackgroundColor(Color.TRANSPARENT)
             }
         }
+        contentScroll.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
     }
 
     override fun initializeViewModel() {
@@ -164,6 +169,11 @@ class HomeFragment : BaseFragment(), Navigator.OnNavigatorTransactionListener, H
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_home, container, false)
+    }
+
+    override fun onDestroyView() {
+        activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(scrollChangedListener)
+        super.onDestroyView()
     }
 
     override fun onSeeMoreClicked(section: HomePageContent) {

@@ -97,6 +97,9 @@ class MagazineFragment : BaseFragment(), HomeItemsAdapter.HomeContentClickListen
         viewModel?.articlesObservable?.observe(lifecycleOwner, object : ResourceObserver<ArrayList<Article>>(resources) {
             override fun onSuccess(data: ArrayList<Article>?) {
                 hideLoadingDialog(Article::class.java.simpleName)
+                // Each result replaces the section an earlier one added, e.g. the view model's
+                // last result delivered again to a recreated view before its new fetch returns.
+                sections.removeAll { it is HomePageContent.ArticleSection }
                 data?.let {
                     // Inserted at index 0 so articles stay above podcasts, whichever response
                     // comes first.
@@ -117,6 +120,7 @@ class MagazineFragment : BaseFragment(), HomeItemsAdapter.HomeContentClickListen
         viewModel?.podcastsObservable?.observe(lifecycleOwner, object : ResourceObserver<ArrayList<Podcast>>(resources) {
             override fun onSuccess(data: ArrayList<Podcast>?) {
                 hideLoadingDialog(Podcast::class.java.simpleName)
+                sections.removeAll { it is HomePageContent.PodcastSection }
                 data?.let {
                     // Appended at the end so podcasts follow any article section.
                     sections.add(HomePageContent.PodcastSection(getString(R.string.soulful_tunes), data))

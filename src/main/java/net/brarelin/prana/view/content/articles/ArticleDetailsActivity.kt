@@ -65,8 +65,8 @@ class ArticleDetailsActivity : BaseActivity() {
 
                     viewModel?.toggleLike(it)
                     val likeButtonX: ImageView = findViewById(R.id.act_articleDetails_imgLike)
-                    // Disabling blocks a second toggle while one is in flight; only the "like"
-                    // success branch re-enables it, so on error the button stays disabled.
+                    // Disabling blocks a second toggle while one is in flight; the "like"
+                    // success branch or an error re-enables it.
                     likeButtonX.isEnabled = false
                 }
             }
@@ -167,6 +167,12 @@ class ArticleDetailsActivity : BaseActivity() {
             }
 
             override fun onError(data: FavoriteContentResponse?, errors: ArrayList<ErrorResponse>?) {
+                // The error does not tell which toggle failed: both buttons are enabled again and
+                // show the stored state, undoing the optimistic flip.
+                findViewById<ImageView>(R.id.act_articleDetails_imgLike).isEnabled = true
+                findViewById<ImageView>(R.id.act_articleDetails_imgBookmark).isEnabled = true
+                setLikeImageResource((article?.liked() ?: 0) > 0)
+                setBookmarkImageResource((article?.bookmarked() ?: 0) > 0)
             }
         })
     }

@@ -64,6 +64,12 @@ class PodcastDetailsActivity : BaseActivity() {
     private var podcast: Podcast? = null
 
     /**
+     * The listeners this screen adds to the injected player, which outlives it; onDestroy removes
+     * them.
+     */
+    private val playerListeners = ArrayList<Player.EventListener>()
+
+    /**
      * The injected player is stopped with reset when the screen closes, so audio does not continue
      * and the prepared source is dropped.
      */
@@ -74,6 +80,12 @@ class PodcastDetailsActivity : BaseActivity() {
 
     override val pageTitle: String
         get() = "Podcast"
+
+    override fun onDestroy() {
+        super.onDestroy()
+        playerListeners.forEach { player.removeListener(it) }
+        findViewById<SimpleExoPlayerView>(R.id.act_podcastDetails_playerView).player = null
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come first because the next statement reads viewModelFactory, and the
@@ -207,7 +219,7 @@ class PodcastDetailsActivity : BaseActivity() {
                 super.onTimelineChanged(timeline, manifest, reason)
             }
 
-        })
+        }.also { playerListeners.add(it) })
     }
 
     /**
@@ -303,7 +315,7 @@ class PodcastDetailsActivity : BaseActivity() {
                         }
 
 
-                    })
+                    }.also { playerListeners.add(it) })
                     picasso.load(podcast!!.image.contentUrl).fit().centerCrop().transform(RoundedCornersTransformation(MyApplication.convertDpToPixel(8F), 0)).into(
                         findViewById<SquareImageView>(R.id.act_podcastDetails_imgImage)
                     )
@@ -333,9 +345,9 @@ class PodcastDetailsActivity : BaseActivity() {
         })
 
         // This observer re-enables the like or bookmark button that the click handler disabled,
-        // and stores the id returned by the server. Only a success does this. The error and
-        // loading callbacks do nothing, so after a failure the button stays disabled. Types other
-        // than "like" and "bookmark" are ignored.
+        // and stores the id returned by the server. An error, which does not tell which toggle
+        // failed, re-enables both and shows their stored state. Types other than "like" and
+        // "bookmark" are ignored.
         viewModel?.favoriteObservable?.observe(this,object  : ResourceObserver<FavoriteContentResponse>(resources){
             override fun onSuccess(data: FavoriteContentResponse?) {
                 data?.let {
@@ -358,6 +370,10 @@ class PodcastDetailsActivity : BaseActivity() {
             }
 
             override fun onError(data: FavoriteContentResponse?, error: ArrayList<ErrorResponse>?) {
+                findViewById<ImageView>(R.id.act_podcastDetails_imgLike).isEnabled = true
+                findViewById<ImageView>(R.id.act_podcastDetails_imgBookmark).isEnabled = true
+                setLikeImageResource((podcast?.liked() ?: 0) > 0)
+                setBookmarkImageResource((podcast?.bookmarked() ?: 0) > 0)
             }
 
             override fun onLoading(data: FavoriteContentResponse?) {
