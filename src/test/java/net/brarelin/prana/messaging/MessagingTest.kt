@@ -26,6 +26,7 @@ import net.brarelin.prana.AppTest
 import net.brarelin.prana.MyApplication
 import net.brarelin.prana.R
 import net.brarelin.prana.model.ChatMessage
+import net.brarelin.prana.model.ChatThread
 import net.brarelin.prana.model.ThreadSeen
 import net.brarelin.prana.model.User
 import net.brarelin.prana.repository.Status
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.threeten.bp.Instant
 
 /**
  * M1-M3 with users of their own talking through the backend stand-in. The polling intervals run on
@@ -143,6 +145,15 @@ class MessagingTest : AppTest() {
 
         row(list, ben.name)!!.performClick()
         assertEquals(ben.name, AppHost.launchNext<ChatActivity>(main).pageTitle)
+    }
+
+    @Test
+    fun conversationsUpdatedInTheSameSecondAreBothListed() {
+        val at = Instant.parse("2020-01-01T10:00:00.100Z")
+        val threads = TreeSet(MessagingFragment.ThreadUpdatedAtComparator.ORDER)
+        threads.add(ChatThread(1, at, at, arrayListOf(), null))
+        threads.add(ChatThread(2, at, at.plusMillis(500), arrayListOf(), null))
+        assertEquals(listOf(1L, 2L), threads.map { it.id })
     }
 
     @Test

@@ -96,7 +96,7 @@ class ChatActivity : BaseActivity() {
      * repeated fetches do not duplicate rows. For example, ids 7 and 5 come out as 5, 7.
      */
     private val messages : TreeSet<ChatMessage> = TreeSet { o1: ChatMessage, o2: ChatMessage ->
-        (o1.id - o2.id).toInt()
+        o1.id.compareTo(o2.id)
     }
     override fun observe() {
         super.observe()

@@ -89,11 +89,18 @@ class ChatViewModel @Inject constructor(
     }
 
     /**
+     * The subscriptions of startRegularCheck, which a new call replaces.
+     */
+    private val regularCheck = CompositeDisposable().also { disposables.add(it) }
+
+    /**
      * Two triggers fetch newer messages: an inbox event for this peer and a fixed five-second
-     * interval. Calling this again adds more subscriptions without removing the old ones.
+     * interval. Calling this again, e.g. from a recreated activity with its own set, replaces them.
+     * Both are observed on the main thread, where the activity adds to the set.
      */
     fun startRegularCheck(peerId: Long, messages: TreeSet<ChatMessage>) {
-        disposables.add(inboxSubject.subscribe { inbox ->
+        regularCheck.clear()
+        regularCheck.add(ObservableSchedulers.observeOnMain(executors, inboxSubject).subscribe { inbox ->
             if (inbox.contactId == peerId) {
                 // The set is read at event time, so the last (highest-sorted) message id is the
                 // one current when the event fires; an empty set fetches without idGt.
@@ -101,11 +108,11 @@ class ChatViewModel @Inject constructor(
             }
         })
 
-        disposables.add(
-            Observable.interval(5, TimeUnit.SECONDS)
+        regularCheck.add(
+            ObservableSchedulers.observeOnMain(executors, Observable.interval(5, TimeUnit.SECONDS))
                 .subscribe {
-                    // The interval is subscribed with no scheduler given here, so the fetch is
-                    // started from RxJava's computation scheduler.
+                    // The interval ticks on RxJava's computation scheduler; the set is read after
+                    // the hop to the main thread.
                     getMessages(peerId, messages.lastOrNull()?.id)
                 }
         )

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -24,6 +25,12 @@ class MessagingViewModel @Inject constructor(
 
     private val disposables = CompositeDisposable()
 
+    /**
+     * The latest silent refresh and the polling timer; each new one replaces the one before.
+     */
+    private val refresh = SerialDisposable().also { disposables.add(it) }
+    private val checkThreads = SerialDisposable().also { disposables.add(it) }
+
     val threadsObservable: MutableLiveData<Resource<ArrayList<ChatThread?>?>> = MutableLiveData()
 
     init {
@@ -40,9 +47,9 @@ class MessagingViewModel @Inject constructor(
      * open the loading dialog; success and error are still posted.
      */
     fun fetchThreads(showLoading:Boolean=true) {
-        // Every call adds a new subscription to disposables, and these are released only when the
-        // ViewModel is cleared.
-        disposables.add(
+        // A silent refresh replaces the one before it; a shown fetch is kept in disposables until
+        // the ViewModel is cleared.
+        val subscription =
             // The repository's list type holds non-null threads; this screen reads them as nullable.
             ObservableSchedulers.observeOnMain(appExecutors, ObservableSchedulers.subscribeOnNetwork(appExecutors,
                 contentRepository.getThreads() as Observable<Resource<ArrayList<ChatThread?>?>>))
@@ -69,11 +76,11 @@ class MessagingViewModel @Inject constructor(
                     }
 
                 })
-        )
+        if (showLoading) disposables.add(subscription) else refresh.set(subscription)
 
     }
     fun startCheckThreads() {
-        disposables.add(
+        checkThreads.set(
             Observable.interval(20, TimeUnit.SECONDS).subscribe {
                 fetchThreads(false)
             }
