@@ -15,14 +15,14 @@ class HealerCalendar(
 ) : Serializable {
 
     /**
-     * Two calendars without an id compare equal, while their hashes still differ by identity.
+     * Two calendars without an id compare equal, and so hash alike.
      */
     override fun equals(other: Any?): Boolean {
         return other is HealerCalendar && other.id == id
     }
 
     override fun hashCode(): Int {
-        return id ?: super.hashCode()
+        return id ?: 0
     }
 
     companion object {

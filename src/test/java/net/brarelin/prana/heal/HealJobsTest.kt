@@ -6,11 +6,16 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 
 import com.aigestudio.wheelpicker.WheelPicker
 import com.google.android.material.tabs.TabLayout
@@ -54,6 +59,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -309,6 +315,70 @@ class HealJobsTest : AppTest() {
             assertTrue("week $week: $slots", start to start.plusSeconds(7200) in slots)
             assertEquals(View.VISIBLE, calendar.day(date.plusWeeks(week)).findViewById<View>(R.id.txtTag).visibility)
         }
+    }
+
+    /**
+     * What the system does with [screen] in the background: saves its state and parcels it. The screen is then
+     * made anew from that state, as after the process was let go, with no dialog left open.
+     */
+    private fun <T : FragmentActivity> madeAnew(screen: T): T {
+        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(screen, it) }
+        val parcel = Parcel.obtain().apply { writeBundle(state); setDataPosition(0) }
+        return Robolectric.buildActivity(screen.javaClass, screen.intent).setup(parcel.readBundle(screen.classLoader)).get().also {
+            AppHost.settle(300)
+            assertEquals(emptyList<DialogFragment>(), it.supportFragmentManager.all().filterIsInstance<DialogFragment>())
+        }
+    }
+
+    @Test
+    fun dialogsOpenWhenTheAppGoesToTheBackgroundAreClosedWhenItsScreensAreMadeAnew() {
+        AppHost.signIn(null)
+        val details = openHealer(healTab(), "Asha Rao")
+        tap(details.findViewById(R.id.frg_HealerDetails_fldHealingCategory))
+        details.shown<OptionPickerFragment>()
+        val restored = madeAnew(details).apply { loaded() }
+        tap(restored.findViewById(R.id.frg_HealerDetails_lytMessage))
+        restored.shown<AlertFragment>()
+        AppHost.signIn("user@prana.test", "secret1")
+        val again = madeAnew(restored).apply { loaded() }
+        again.window.decorView.tapText("Single Session")
+        tap(again.findViewById(R.id.frg_HealerDetails_crdCheckout))
+        val checkout = AppHost.launchNext<CheckoutActivity>(again).apply { loaded() }
+        checkout.window.decorView.tapText("Add an appointment time")
+        checkout.shown<TimeAndDatePickerFragment>()
+        madeAnew(checkout)
+
+        AppHost.signIn("healer1@prana.test", "healer1")
+        val upcoming = AppHost.backend.records("bookingCalendars").first { Instant.parse(it.get("startAt").asString).isAfter(Instant.now()) }
+        val appointment = AppHost.launch<AppointmentDetailsActivity>(Intent(details, AppointmentDetailsActivity::class.java)
+            .putExtra("ARG_APPOINTMENT_ID", upcoming.get("id").asInt)).apply { loaded() }
+        tap(appointment.findViewById<ValidationInputLayout>(R.id.frg_AppointmentDetails_fldDescription).findViewById(R.id.editText))
+        appointment.shown<TextPickerFragment>()
+        madeAnew(appointment)
+
+        newUser("restored")
+        val main = AppHost.launchApp()
+        main.tab(R.id.action_profile)
+        tap(main.shown<MyPranaFragment>().requireView().findViewById(R.id.toolbar_home_lytMenu))
+        main.shown<SideMenuFragment>().requireView().tapText("Register As Healer")
+        val certificates = main.shown<RegisterAsHealerFragment>().apply { loaded() }.requireView()
+            .findViewById<RecyclerView>(R.id.frg_RegisterHealer_rclCertificates)
+        tap(certificates.row(0).findViewById(R.id.lytMain))
+        tap(main.shown<ImagePickerFragment>().requireView().findViewById(R.id.frg_imagePicker_lytGallery))
+        val scan = File(main.cacheDir, "restored.png").apply {
+            outputStream().use { Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(scan)))
+        AppHost.waitUntil { certificates.row(0).findViewById<View>(R.id.imgRemove).visibility == View.VISIBLE }
+        tap(certificates.row(1).findViewById(R.id.lytMain))
+        main.shown<ImagePickerFragment>()
+        // no unrated past session is at hand, so the rating dialog is opened as a history row opens it
+        RatePickerFragment.newInstance(1) { main.finish() }.show(main.supportFragmentManager, null)
+        main.shown<RatePickerFragment>()
+        madeAnew(main)
+        // made anew as on a turn of the device, the register screen takes its finished upload again
+        main.recreate()
+        AppHost.settle()
     }
 
     @Test

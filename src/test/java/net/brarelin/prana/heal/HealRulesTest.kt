@@ -1,11 +1,15 @@
 package net.brarelin.prana.heal
 
 import android.content.Intent
+import android.view.ContextThemeWrapper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+
+import com.aigestudio.wheelpicker.WheelPicker
 
 import java.util.TimeZone
 
@@ -20,9 +24,18 @@ import net.brarelin.prana.model.HealerAppointment
 import net.brarelin.prana.model.HealerCalendar
 import net.brarelin.prana.model.HealingCategory
 import net.brarelin.prana.model.LocalBookingCalendar
+import net.brarelin.prana.view.authentication.myprana.MyPranaFragment
 import net.brarelin.prana.view.calendar.TimeAndDatePickerFragment
+import net.brarelin.prana.view.heal.calendar.HealerCalendarFragment
 import net.brarelin.prana.view.heal.checkout.CheckoutActivity
+import net.brarelin.prana.view.heal.session.SessionAdapter
 import net.brarelin.prana.view.heal.summery.SummeryActivity
+import net.brarelin.prana.view.menu.SideMenuFragment
+
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,8 +46,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
 import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
 import org.threeten.bp.format.DateTimeFormatter
 
 @RunWith(RobolectricTestRunner::class)
@@ -105,6 +121,70 @@ class HealRulesTest : AppTest() {
         assertEquals(true, second.isVisible)
         tap(checkout.findViewById(R.id.frg_CheckoutFragment_crdCheckout))
         assertNull(shadowOf(checkout).peekNextStartedActivity())
+    }
+
+    @Test
+    fun checkoutOffersTodaysTimesOfACalendarAfterOneThatEndedWithinItsEndAndEachOnce() {
+        // about noon here, so that today has a calendar that has ended and one still to come
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT%+03d:00".format(12 - Instant.now().atZone(ZoneOffset.UTC).hour)))
+        val email = newUser("evening")
+        val today = LocalDate.now()
+        val slots = listOf(today.atTime(6, 0) to today.atTime(8, 0), today.atTime(22, 0) to today.atTime(23, 30))
+            .joinToString(",", """{"newHealerCalendars":[""", "]}") { (from, to) ->
+                """{"startAt":"${from.atZone(ZoneId.systemDefault()).toInstant()}","endAt":"${to.atZone(ZoneId.systemDefault()).toInstant()}"}"""
+            }
+        val token = ApplicationProvider.getApplicationContext<MyApplication>().userRepository.userManager.getToken()
+        OkHttpClient().newCall(Request.Builder().url(AppHost.backend.baseUrl + "api/users/me").header("Authorization", "Bearer $token")
+            .put(slots.toRequestBody("application/json".toMediaType())).build()).execute().use { assertEquals(200, it.code) }
+        val healer = AppHost.backend.records("users").first { it.get("email").asString == email }.get("id").asLong
+        val app = ApplicationProvider.getApplicationContext<MyApplication>()
+        val checkout = AppHost.launch<CheckoutActivity>(Intent(app, CheckoutActivity::class.java)
+            .putExtra("ARG_HEALER_APPOINTMENT", HealerAppointment(healer, 6, HealingCategory(3, "Breathwork", 35, 60), true))).apply { loaded() }
+        val rows = checkout.findViewById<RecyclerView>(R.id.frg_CheckoutFragment_rclDates)
+
+        fun open(row: Int): View {
+            tap(rows.findViewHolderForAdapterPosition(row)!!.itemView.findViewById(R.id.lytMain))
+            return checkout.shown<TimeAndDatePickerFragment>().requireView().apply {
+                tap(findViewById<PranaCalendarView>(R.id.frg_DateAndTimePicker_calendarView).day(today))
+            }
+        }
+        val second = open(1)
+        assertEquals(listOf("10:00 PM", "11:00 PM"), second.findViewById<WheelPicker>(R.id.frg_DateAndTimePicker_timePiker).data)
+        tap(second.findViewById(R.id.frg_DateAndTimePicker_crdSubmit))
+        // the time the second session took is taken for the first too
+        tap(open(0).findViewById(R.id.frg_DateAndTimePicker_crdSubmit))
+        assertEquals("Please select a time", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun healerCalendarSlotOffTheHourOpensTheTimePickerOnItsFirstTime() {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30"))
+        AppHost.signIn("healer1@prana.test", "healer1")
+        val start = AppHost.backend.records("healerCalendars").filter { it.get("healer").asLong == 2L }
+            .map { Instant.parse(it.get("startAt").asString) }.first { it.isAfter(Instant.now().plusSeconds(86400)) }
+        val main = AppHost.launchApp()
+        main.tab(R.id.action_profile)
+        tap(main.shown<MyPranaFragment>().requireView().findViewById(R.id.toolbar_home_lytMenu))
+        main.shown<SideMenuFragment>().requireView().tapText("Your Calendar")
+        val screen = main.shown<HealerCalendarFragment>().apply { loaded() }.requireView()
+        tap(screen.findViewById<PranaCalendarView>(R.id.frg_HealerCalendar_calendar).day(start.atZone(ZoneId.systemDefault()).toLocalDate()))
+        assertEquals(start.atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("hh:mm a")),
+            screen.findViewById<ValidationInputLayout>(R.id.frg_HealerCalendar_fldFrom).getText())
+        tap(screen.findViewById<ValidationInputLayout>(R.id.frg_HealerCalendar_fldFrom).findViewById(R.id.editText))
+        assertEquals(LocalTime.MIDNIGHT, main.shown<TimeAndDatePickerFragment>().selectedTime)
+    }
+
+    @Test
+    fun sessionRowBoundAfterARatedOneShowsNoStars() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme)
+        val sessions = arrayListOf(BookingCalendar(1, 7, at("2030-01-01T10:00:00Z"), at("2030-01-01T11:00:00Z"), rating = 4f),
+            BookingCalendar(2, 7, at("2030-01-02T10:00:00Z"), at("2030-01-02T11:00:00Z")))
+        val adapter = SessionAdapter(context, sessions, showRating = true, isHealer = false, {}, {})
+        val row = adapter.createViewHolder(FrameLayout(context), 0)
+        adapter.bindViewHolder(row, 0)
+        adapter.bindViewHolder(row, 1)
+        assertEquals(0f, row.ratingBar.rating, 0f)
+        assertEquals(View.VISIBLE, row.txtTapToRate.visibility)
     }
 
     @Test

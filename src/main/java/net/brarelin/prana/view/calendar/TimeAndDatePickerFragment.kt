@@ -105,15 +105,20 @@ class TimeAndDatePickerFragment : BaseDialogFragment() {
             // AM only. The start label is always added, even when start is not before the end.
             while (currentTime.plusMinutes(timeInterval) < it.endInclusive) {
                 currentTime = currentTime.plusMinutes(timeInterval)
-                timeLabels[currentTime.format(timeFormatter).uppercase(Locale.getDefault())] =
-                    currentTime
 
                 // LocalTime wraps at midnight, so a step that crosses 00:00 makes the previous
                 // time later than the current one; this stops the loop instead of cycling through
-                // the day again.
+                // the day again. The wrapped time lies past the range, so it gets no label, save
+                // midnight closing a range that runs to the end of the day (LocalTime.MAX).
                 if (currentTime.minusMinutes(timeInterval).isAfter(currentTime)) {
+                    if (currentTime == LocalTime.MIDNIGHT && it.endInclusive == LocalTime.MAX) {
+                        timeLabels[currentTime.format(timeFormatter).uppercase(Locale.getDefault())] =
+                            currentTime
+                    }
                     break
                 }
+                timeLabels[currentTime.format(timeFormatter).uppercase(Locale.getDefault())] =
+                    currentTime
             }
         }
 
@@ -129,11 +134,11 @@ class TimeAndDatePickerFragment : BaseDialogFragment() {
                 selectTime(index, picker)
             }
 
-            // Restores the preselected time if it is among the labels; indexOf returns -1 when it
-            // is not, which is passed on to the wheel and to selectTime as is.
+            // Restores the preselected time if it is among the labels; a time that is not, like
+            // none, selects the first label.
             val selectedIndex = selectedTime?.let {
                 timeLabels.values.indexOf(it)
-            } ?: 0
+            }?.takeIf { it >= 0 } ?: 0
             it.setSelectedItemPosition(selectedIndex, false)
             selectTime(selectedIndex, it)
         }
@@ -188,11 +193,10 @@ class TimeAndDatePickerFragment : BaseDialogFragment() {
     override fun initializeUiComponent() {
         super.initializeUiComponent()
 
+        // newInstance always sets the listener; a dialog restored from saved state has none to
+        // report the pick to, so it closes.
+        if (onDateTimePickListener == null) dismiss()
         arguments?.let {
-            // The listener is read back from the arguments as Serializable, so the lambda given to
-            // newInstance must be serializable for this cast to succeed.
-            onDateTimePickListener =
-                it.getSerializable(ARG_ON_DATE_TIME_PICKED) as ((date: LocalDate?, time: LocalTime?) -> Unit)
             pickerMode = it.getInt(ARG_PICKER_MODE)
             timeSectionTitle =
                 it.getString(ARG_TIME_SECTION_TITLE, "")
@@ -203,8 +207,6 @@ class TimeAndDatePickerFragment : BaseDialogFragment() {
             timeRanges = it.getSerializable(ARG_TIME_RANGES) as ArrayList<TimeRange>
             selectedTime = it.getSerializable(ARG_SELECTED_TIME) as LocalTime?
             targetCalendar = it.getSerializable(ARG_BOOKING_CALENDAR) as LocalBookingCalendar?
-            onCalenderPicked = it.getSerializable(ARG_ON_CALENDAR_PICKED) as (() -> Unit)?
-            healerCalendars = it.getSerializable(ARG_HEALING_CALENDARS) as ArrayList<LocalHealerCalendar>?
             bookingCalendars = it.getSerializable(ARG_BOOKING_CALENDARS) as ArrayList<LocalBookingCalendar>?
         }
 
@@ -214,9 +216,9 @@ class TimeAndDatePickerFragment : BaseDialogFragment() {
 
             bookingCalendars?.let { calendars ->
                 for (bookingCalendar in calendars) {
-                    // stop at the first booking without a healer calendar
+                    // skip a booking without a healer calendar, such as a session not picked yet
                     if (bookingCalendar.healerCalendarId <= 0) {
-                        break
+                        continue
                     }
                     bookedTimes[bookingCalendar.startAt] = true
 
@@ -265,13 +267,12 @@ class TimeAndDatePickerFragment : BaseDialogFragment() {
                         // day's healer slots are offered.
                         timeRanges.clear()
                         for (healerCalendar in healerCalendars!!) {
-                            // Only calendars starting on the picked date contribute ranges; the
-                            // break ends the scan at the first matching calendar that ends too
-                            // soon, so later ones are not considered.
+                            // Only calendars starting on the picked date contribute ranges, and
+                            // of those only the ones that do not end too soon.
                             if (healerCalendar.startAt.toLocalDate() != date) {
                                 continue
                             } else if (healerCalendar.endAt.isBefore(currentTime.plusMinutes(timeInterval))) {
-                                break
+                                continue
                             }
 
                             var startAt = healerCalendar.startAt
@@ -420,11 +421,8 @@ class TimeAndDatePickerFragment : BaseDialogFragment() {
         private const val ARG_TIME_INTERVAL = "ARG_TIME_INTERVAL"
         private const val ARG_TIME_RANGES = "ARG_TIME_RANGES"
         private const val ARG_SELECTED_TIME = "ARG_SELECTED_TIME"
-        private const val ARG_ON_DATE_TIME_PICKED = "ARG_ON_DATE_TIME_PICKED"
         private const val ARG_BOOKING_CALENDAR = "ARG_BOOKING_CALENDAR"
-        private const val ARG_HEALING_CALENDARS = "ARG_HEALING_CALENDARS"
         private const val ARG_BOOKING_CALENDARS = "ARG_BOOKING_CALENDARS"
-        private const val ARG_ON_CALENDAR_PICKED = "ARG_ON_CALENDAR_PICKED"
 
         /**
          * 12-hour pattern with AM/PM marker; labels are upper-cased with the default locale before
@@ -452,18 +450,21 @@ class TimeAndDatePickerFragment : BaseDialogFragment() {
             onDateTimePicked: (date: LocalDate?, time: LocalTime?) -> Unit = { _, _ -> }
         ): TimeAndDatePickerFragment {
             return TimeAndDatePickerFragment().apply {
+                // The listeners and the healer calendars are kept in fields, not in the arguments:
+                // those are saved with the screen's state, and a listener holding its caller or a
+                // LocalHealerCalendar cannot be.
+                onDateTimePickListener = onDateTimePicked
+                this.onCalenderPicked = onCalenderPicked
+                healerCalendars = localHealerCalendars
                 arguments = bundleOf(
-                    ARG_ON_DATE_TIME_PICKED to onDateTimePicked,
                     ARG_DATE_SECTION_TITLE to dateSectionTitle,
                     ARG_TIME_SECTION_TITLE to title,
                     ARG_PICKER_MODE to pickerMode,
                     ARG_TIME_RANGES to timeRanges,
                     ARG_SELECTED_TIME to selectedTime,
                     ARG_BOOKING_CALENDAR to targetCalendar,
-                    ARG_HEALING_CALENDARS to localHealerCalendars,
                     ARG_BOOKING_CALENDARS to bookingCalendars,
                     ARG_TIME_INTERVAL to duration,
-                    ARG_ON_CALENDAR_PICKED to onCalenderPicked,
                 )
             }
         }

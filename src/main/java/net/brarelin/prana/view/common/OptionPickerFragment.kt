@@ -28,13 +28,13 @@ class OptionPickerFragment : BaseDialogFragment() {
             onOptionSelectedListener: ((Option?) -> Unit)?
         ): OptionPickerFragment {
             return OptionPickerFragment().apply {
-                // The listener goes into the Bundle as a Serializable value and is read back with
-                // getSerializable below.
+                // The listener is kept in a field, not in the Bundle: the arguments are saved with
+                // the screen's state, and a listener holding its caller cannot be.
                 arguments = bundleOf(
                     "ARG_TITLE" to title,
-                    "ARG_OPTIONS" to data,
-                    "ARG_ON_OPTION_PICKED" to onOptionSelectedListener
+                    "ARG_OPTIONS" to data
                 )
+                onOptionPickedListener = onOptionSelectedListener
             }
         }
     }
@@ -49,7 +49,8 @@ class OptionPickerFragment : BaseDialogFragment() {
         // The unchecked cast throws if the argument is missing, because a null result is cast to a
         // non-null list type.
         options = arguments?.getSerializable("ARG_OPTIONS") as ArrayList<Option>
-        onOptionPickedListener = arguments?.getSerializable("ARG_ON_OPTION_PICKED") as ((Option?) -> Unit)?
+        // A dialog restored from saved state has no listener to report its pick to, so it closes.
+        if (onOptionPickedListener == null) dismiss()
 
         //OPTIONS
         val optionsMapsByTitle:LinkedHashMap<String, Option?> = LinkedHashMap()

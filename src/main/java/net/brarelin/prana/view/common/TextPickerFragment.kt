@@ -29,9 +29,11 @@ class TextPickerFragment : BaseDialogFragment() {
                     "ARG_TITLE" to title,
                     "ARG_SUBTITLE" to subtitle,
                     "ARG_HINT" to hint,
-                    "ARG_TEXT" to text,
-                    "ARG_ON_TEXT_PICKED" to onTextPickedListener
+                    "ARG_TEXT" to text
                 )
+                // The listener is kept in a field, not in the Bundle: the arguments are saved with
+                // the screen's state, and a listener holding its caller cannot be.
+                this.onTextPickedListener = onTextPickedListener
             }
         }
     }
@@ -47,9 +49,8 @@ class TextPickerFragment : BaseDialogFragment() {
         subtitle = arguments?.getString("ARG_SUBTITLE")
         hint = arguments?.getString("ARG_HINT")
         text = arguments?.getString("ARG_TEXT")
-        // The listener is recovered from the Bundle by an unchecked cast; a stored value of
-        // another type fails here.
-        onTextPickedListener = arguments?.getSerializable("ARG_ON_TEXT_PICKED") as ((cancelled: Boolean, text: String) -> Unit)?
+        // A dialog restored from saved state has no listener to report its text to, so it closes.
+        if (onTextPickedListener == null) dismiss()
 
 
         //SUBTITLE

@@ -37,13 +37,10 @@ class AlertFragment : BaseDialogFragment() {
             title = it.getString(ARG_TITLE) ?: ""
             content = it.getString(ARG_CONTENT)?: ""
             ctaText = it.getString(ARG_CTA_TEXT)?: ""
-            // Callbacks are read back from the arguments as Serializable values and cast to
-            // function types. A callback that was not supplied comes back null, so the matching
-            // tap only dismisses the dialog.
-            dismissCallback = it.getSerializable(ARG_ON_DISMISS) as (() -> Unit)?
-            ctaCallback = it.getSerializable(ARG_ON_CTA_CLICKED) as (() -> Unit)?
 
         }
+        // The callbacks are not kept across a restore from saved state, so a restored alert closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     /******************************************************************************
@@ -84,9 +81,7 @@ class AlertFragment : BaseDialogFragment() {
          * CONST
          */
         private const val ARG_TITLE = "ARG_TITLE"
-        private const val ARG_ON_CTA_CLICKED = "ARG_ON_CTA_CLICKED"
         private const val ARG_CTA_TEXT = "ARG_CTA_TEXT"
-        private const val ARG_ON_DISMISS = "ARG_ON_DISMISS"
         private const val ARG_CONTENT = "ARG_CONTENT"
         /******************************************************************************
          * INITIATION
@@ -94,9 +89,13 @@ class AlertFragment : BaseDialogFragment() {
 
         fun newInstance(title: String, content: String, CTAText: String, onCTAClicked: (() -> Unit)? = null, onDismiss: (() -> Unit)? = null): AlertFragment {
             return AlertFragment().apply {
-                // Callbacks are stored in the bundle next to the texts, so they travel with the
-                // fragment's arguments rather than being set on fields directly.
-                arguments = bundleOf(ARG_TITLE to title, ARG_CONTENT to content, ARG_CTA_TEXT to CTAText, ARG_ON_CTA_CLICKED to onCTAClicked, ARG_ON_DISMISS to onDismiss)
+                // Callbacks are set on fields, not stored in the bundle next to the texts: the
+                // arguments are saved with the screen's state, and a callback holding its caller
+                // cannot be. A callback that was not supplied stays null, so the matching tap only
+                // dismisses the dialog.
+                arguments = bundleOf(ARG_TITLE to title, ARG_CONTENT to content, ARG_CTA_TEXT to CTAText)
+                ctaCallback = onCTAClicked
+                dismissCallback = onDismiss
             }
         }
 

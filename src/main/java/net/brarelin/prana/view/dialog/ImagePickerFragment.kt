@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
-import java.io.Serializable
 import net.brarelin.prana.R
 import net.brarelin.prana.view.BaseDialogFragment
 
@@ -25,9 +24,9 @@ class ImagePickerFragment: BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // This is a non-null cast, so the arguments must hold the chooser. newInstance always
-        // stores it, but an instance built any other way fails here.
-        optionCallback = arguments?.getSerializable(ARG_CHOOSER) as (String) -> Unit
+        // newInstance always sets the chooser; a dialog restored from saved state has none to
+        // report to, so it closes.
+        if (optionCallback == null) dismiss()
     }
 
     /******************************************************************************
@@ -60,7 +59,6 @@ class ImagePickerFragment: BaseDialogFragment() {
      * SETUP
      */
     companion object {
-        private const val ARG_CHOOSER = "ARG_CHOOSER"
         /******************************************************************************
          * CONST
          */
@@ -71,9 +69,9 @@ class ImagePickerFragment: BaseDialogFragment() {
          */
         fun newInstance(onOptionChoose: (String) -> Unit): ImagePickerFragment {
             return ImagePickerFragment().also {
-                // The lambda is cast to Serializable so that it can be stored in the Bundle with
-                // putSerializable.
-                it.arguments = Bundle().apply { putSerializable(ARG_CHOOSER, onOptionChoose as Serializable) }
+                // The chooser is kept in a field, not in the arguments: those are saved with the
+                // screen's state, and a lambda holding its caller cannot be.
+                it.optionCallback = onOptionChoose
             }
         }
     }

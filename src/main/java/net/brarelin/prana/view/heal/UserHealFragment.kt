@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -78,7 +79,14 @@ class UserHealFragment : BaseFragment(), Navigator.OnNavigatorTransactionListene
         return inflater.inflate(R.layout.fragment_user_heal, container, false)
     }
 
+    /**
+     * Set while the view exists: the scroll listener goes on the window's view tree, which outlives
+     * this fragment's view, so it is removed with the view.
+     */
+    private var onScrollChanged: ViewTreeObserver.OnScrollChangedListener? = null
+
     override fun onDestroyView() {
+        view?.viewTreeObserver?.removeOnScrollChangedListener(onScrollChanged)
         super.onDestroyView()
     }
 
@@ -98,7 +106,7 @@ class UserHealFragment : BaseFragment(), Navigator.OnNavigatorTransactionListene
         view!!.findViewById<TextView>(R.id.txtSectionTitle)!!.text = getString(R.string.healers)
 
         // Tint the toolbar once the content is scrolled under it
-        view!!.findViewById<ScrollView>(R.id.frg_userHeal_scrollContainer)!!.viewTreeObserver.addOnScrollChangedListener {
+        onScrollChanged = ViewTreeObserver.OnScrollChangedListener {
             // The listener is registered on the view tree, so it looks the scroll view up again
             // each time instead of capturing it.
             val scrollY = view!!.findViewById<ScrollView>(R.id.frg_userHeal_scrollContainer)!!.scrollY
@@ -111,6 +119,7 @@ class UserHealFragment : BaseFragment(), Navigator.OnNavigatorTransactionListene
                 view!!.findViewById<LinearLayout>(R.id.act_main_toolbar)!!.setBackgroundColor(Color.TRANSPARENT)
             }
         }
+        view!!.findViewById<ScrollView>(R.id.frg_userHeal_scrollContainer)!!.viewTreeObserver.addOnScrollChangedListener(onScrollChanged)
 
         view?.findViewById<TextView>(R.id.txtSectionSeeMore)?.setOnClickListener {
             mainActivity()?.navigator?.start(HealersListFragment.newInstance())

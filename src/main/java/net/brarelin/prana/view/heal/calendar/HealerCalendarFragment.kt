@@ -99,9 +99,10 @@ class HealerCalendarFragment : BaseFragment(){
 
                 override fun onSuccess(data: ArrayList<HealerCalendar>?) {
                     hideLoadingDialog(HealerCalendar::class.java.simpleName)
-                    // Loaded slots are appended, not replaced, so a second successful load adds
+                    // Loaded slots replace the ones held, so a second successful load adds no
                     // duplicates to localCalendars.
                     data?.let {healerCalendars ->
+                        localCalendars.clear()
                         localCalendars.addAll(HealerCalendar.convertHealerCalendarsToLocalHealerCalendars(healerCalendars))
 
                         view?.findViewById<PranaCalendarView>(R.id.frg_HealerCalendar_calendar)?.apply {

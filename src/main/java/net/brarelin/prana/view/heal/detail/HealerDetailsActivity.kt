@@ -197,9 +197,9 @@ class HealerDetailsActivity : BaseActivity() {
 
                         findViewById<CardView>(R.id.frg_HealerDetails_crdCheckout)?.setOnClickListener {
                             if (showLoginAlertIfNeeded(userManager)) {
-                                // With no appointment selected, a tap that passes the login check
-                                // does nothing.
-                                selectedAppointment?.let { appointment ->
+                                // With no listed appointment selected, a tap that passes the login
+                                // check does nothing.
+                                selectedAppointment?.takeIf { it in healingAppointments }?.let { appointment ->
                                     CheckoutActivity.start(this@HealerDetailsActivity, appointment)
                                 }
                             }
@@ -211,6 +211,10 @@ class HealerDetailsActivity : BaseActivity() {
                                 it.addAll(healer.healingAppointments(category))
                             }
                             adapter?.notifyDataSetChanged()
+                            // An appointment chosen in another category is not listed, so the card
+                            // turns grey again and checkout takes only a listed one.
+                            findViewById<CardView>(R.id.frg_HealerDetails_crdCheckout).setCardBackgroundColor(ContextCompat.getColor(this@HealerDetailsActivity,
+                                if (selectedAppointment in healingAppointments) R.color.colorRed else R.color.colorGray1))
 
                             findViewById<ValidationInputLayout>(R.id.frg_HealerDetails_fldHealingCategory)?.let { fldHealingCategory ->
                                 fldHealingCategory.setText(category.title)

@@ -30,9 +30,11 @@ class RatePickerFragment : BaseDialogFragment() {
 
       val ratePickerFragment = RatePickerFragment()
       ratePickerFragment.arguments = bundleOf(
-        "ARG_BOOKING_CALENDAR_ID" to bookingCalendarId,
-        "ARG_ON_RATE_PICKED" to onRatePickedListener
+        "ARG_BOOKING_CALENDAR_ID" to bookingCalendarId
       )
+      // The listener is kept in a field, not in the arguments: those are saved with the screen's
+      // state, and a listener holding its caller cannot be.
+      ratePickerFragment.onRatePickedListener = onRatePickedListener
 
       return ratePickerFragment
     }
@@ -70,14 +72,11 @@ class RatePickerFragment : BaseDialogFragment() {
 
   }
 
-  @Suppress("UNCHECKED_CAST")
   override fun initializeUiComponent() {
     super.initializeUiComponent()
 
-    // The listener travels through the arguments bundle as a Serializable and is cast back here,
-    // which is why the unchecked-cast warning is suppressed; a null listener stays null and the
-    // invoke calls below are skipped.
-    onRatePickedListener = arguments?.getSerializable("ARG_ON_RATE_PICKED") as ((isCanceled: Boolean) -> Unit)?
+    // A dialog restored from saved state has no listener to report the rating to, so it closes.
+    if (onRatePickedListener == null) dismiss()
 
     bookingCalendarId = arguments?.getInt("ARG_BOOKING_CALENDAR_ID")
 

@@ -87,24 +87,25 @@ class RegisterAsHealerFragment : BaseFragment() {
 
             override fun onError(data: Media?, errors: ArrayList<ErrorResponse>?) {
                 val media = findMediaByLocalId(data?.localId)
-                // A failed upload drops the certificate from the list, so checkFields sees one
-                // fewer certificate; the button colour is not recalculated here.
+                // A failed upload drops the certificate from the list, and the button colour
+                // follows the one fewer certificate.
                 certificates.remove(media)
                 certificatesAdapter?.notifyDataSetChanged()
+                checkFields()
             }
 
             override fun onSuccess(data: Media?) {
                 data?.let {
-                    val oldMedia = findMediaByLocalId(data.localId)
+                    // A placeholder no longer in the list (the screen was made anew since the
+                    // pick) takes no result.
+                    val oldMedia = findMediaByLocalId(data.localId) ?: return@let
                     // The index is taken before the removal so the uploaded media takes the same
                     // grid cell as its placeholder.
                     val location = certificates.indexOf(oldMedia)
                     // The server result carries no local file, so the placeholder's localUrl is
                     // copied over to keep showing the picked image.
-                    data.localUrl = oldMedia?.localUrl
+                    data.localUrl = oldMedia.localUrl
                     certificates.remove(oldMedia)
-                    // If the placeholder was already removed, location is -1 and add throws
-                    // IndexOutOfBoundsException.
                     certificates.add(location, data)
                     certificatesAdapter?.notifyItemChanged(certificates.indexOf(data))
                     checkFields()

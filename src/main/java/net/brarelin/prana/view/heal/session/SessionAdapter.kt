@@ -59,9 +59,12 @@ class SessionAdapter(val context: Context, val items: ArrayList<BookingCalendar>
                 if ((item.rating ?: 0F) > 0F) {
                     txtTapToRate.visibility = View.GONE
                     ratingBar.rating = item.rating!!
-                } else
+                } else {
+                    // A recycled holder may still show an earlier row's stars.
+                    ratingBar.rating = 0F
                     if (!isHealer)
                         txtTapToRate.visibility = View.VISIBLE
+                }
             } else {
                 txtTapToRate.visibility = View.GONE
                 ratingBar.visibility = View.GONE
