@@ -63,6 +63,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
@@ -108,6 +109,10 @@ class HealJobsTest : AppTest() {
         assertNotNull(screen.shownText("Reiki, Breathwork"))
         assertNotNull(screen.shownText("Meditation, Breathwork, Pranic Healing"))
         assertEquals(4, main.findViewById<RecyclerView>(R.id.frg_userHeal_rclCategories).adapter!!.itemCount)
+
+        // The tab's scroll listener leaves the window with its view: a later scroll finds no view.
+        main.supportFragmentManager.beginTransaction().detach(main.shown<UserHealFragment>()).commitNow()
+        ReflectionHelpers.callInstanceMethod<Unit>(main.window.decorView.viewTreeObserver, "dispatchOnScrollChanged")
     }
 
     @Test

@@ -81,12 +81,13 @@ class UserHealFragment : BaseFragment(), Navigator.OnNavigatorTransactionListene
 
     /**
      * Set while the view exists: the scroll listener goes on the window's view tree, which outlives
-     * this fragment's view, so it is removed with the view.
+     * this fragment's view, so it is removed from the window's tree with the view (by then the view
+     * has left the window).
      */
     private var onScrollChanged: ViewTreeObserver.OnScrollChangedListener? = null
 
     override fun onDestroyView() {
-        view?.viewTreeObserver?.removeOnScrollChangedListener(onScrollChanged)
+        activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(onScrollChanged)
         super.onDestroyView()
     }
 
