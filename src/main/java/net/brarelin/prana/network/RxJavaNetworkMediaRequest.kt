@@ -8,6 +8,7 @@ import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.ReplaySubject
 import net.brarelin.prana.repository.ProgressResource
+import net.brarelin.prana.repository.Status
 import net.brarelin.prana.util.AppExecutors
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -85,7 +86,7 @@ abstract class RxJavaNetworkMediaRequest<ResultType, ResponseType>
                 when (parsedResponse.status) {
 
                     // success
-                    1 -> {
+                    Status.SUCCESS -> {
                         // save the response.
                         appExecutors.diskIO().execute {
                             // Saving runs on the disk executor, and success is emitted from that
@@ -96,7 +97,7 @@ abstract class RxJavaNetworkMediaRequest<ResultType, ResponseType>
                     }
 
                     // error
-                    2 ->
+                    Status.ERROR ->
                         resultSubject.onNext(ProgressResource.error<ResultType>(
                                 parsedResponse.errors, loadData(null)))
                 }

@@ -8,6 +8,7 @@ import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import net.brarelin.prana.repository.Resource
+import net.brarelin.prana.repository.Status
 import net.brarelin.prana.util.AppExecutors
 import retrofit2.adapter.rxjava2.Result
 import timber.log.Timber
@@ -55,7 +56,7 @@ abstract class RxjavaNetworkRequest<ResultType, ResponseType>
                 when (parsedResponse.status) {
 
                     // success
-                    1 -> {
+                    Status.SUCCESS -> {
                         // save the response.
                         appExecutors.diskIO().execute {
                             // The result is saved before it is loaded, so loadData can read what
@@ -66,7 +67,7 @@ abstract class RxjavaNetworkRequest<ResultType, ResponseType>
                     }
 
                     // error
-                    2 ->
+                    Status.ERROR ->
                         result.onNext(loadError(parsedResponse))
                 }
             }

@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import net.brarelin.prana.manager.UserManager
 import net.brarelin.prana.repository.OAuthRepository
 import net.brarelin.prana.repository.Resource
+import net.brarelin.prana.repository.Status
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Protocol
@@ -118,7 +119,7 @@ class OkHttpSecurityInterceptor @Inject constructor(
                 val apiResource: Resource<String> = authRepository.getToken(null, null)
                 // A status of 1 counts as success; any other status returns an empty string, which
                 // fails the validity check.
-                return if (apiResource.status == 1) {
+                return if (apiResource.status == Status.SUCCESS) {
                     tokenRefreshNeeded.set(true)
                     apiResource.data
                 } else {

@@ -109,7 +109,7 @@ class AuthorizationViewModel @Inject constructor(
         // Any status other than 1 or 2 posts nothing, so observers stay in the loading state set
         // by login.
         when(tokenResponse.status){
-            1 -> {
+            Status.SUCCESS -> {
                 disposables.add(
                     ObservableSchedulers.subscribeOnDisk(appExecutors, userRepository.getUser())
                     .subscribeOn(Schedulers.from(appExecutors.networkIO()))
@@ -130,7 +130,7 @@ class AuthorizationViewModel @Inject constructor(
                 )
             }
 
-            2 -> {
+            Status.ERROR -> {
                 loginObservable.postValue(Resource.error(tokenResponse.errors))
             }
         }
