@@ -43,7 +43,7 @@ class FixedRatioImageView : AppCompatImageView {
     private fun setRatioFromXml(attrs: AttributeSet) {
         val a = context.obtainStyledAttributes(attrs, R.styleable.FixedRatioImageView)
         // Index 0 is the first attribute in the FixedRatioImageView styleable.
-        ratio = a.getFloat(0, 1f)
+        ratio = a.getFloat(R.styleable.FixedRatioImageView_ratio, 1f)
         a.recycle()
         requestLayout()
     }

@@ -106,7 +106,7 @@ class LoginFragment : BaseFragment() {
         frg_Login_lytLoginByGoogle?.setOnClickListener {
             val signInIntent: Intent? = authViewModel?.googleSignInClient(context!!)?.signInIntent
             // 2312 is the request code handled in onActivityResult
-            startActivityForResult(signInIntent, 2312)
+            startActivityForResult(signInIntent, AuthorizationViewModel.REQUEST_CODE_GOOGLE_LOGIN)
         }
 
         frg_Login_lytLoginByFacebook?.setOnClickListener {
@@ -171,7 +171,7 @@ class LoginFragment : BaseFragment() {
         // Facebook login results are handled here without a branch of their own.
         authViewModel?.facebookLoginCallback?.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
-        if(requestCode == 2312){
+        if(requestCode == AuthorizationViewModel.REQUEST_CODE_GOOGLE_LOGIN){
             val task: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
             try
             {

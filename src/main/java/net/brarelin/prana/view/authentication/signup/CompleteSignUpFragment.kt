@@ -26,6 +26,7 @@ import net.brarelin.prana.repository.ProgressResourceObserver
 import net.brarelin.prana.repository.ResourceObserver
 import net.brarelin.prana.util.ValidatorHelper
 import net.brarelin.prana.view.BaseFragment
+import net.brarelin.prana.view.BaseUploadPhotoActivity
 import net.brarelin.prana.view.MainActivity
 import net.brarelin.prana.view.authentication.AuthorizationViewModel
 import net.brarelin.prana.view.common.OptionPickerFragment
@@ -69,8 +70,8 @@ open class CompleteSignUpFragment : BaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.frg_completeSignUp_lytAvatar).setOnClickListener {
             ImagePickerFragment.newInstance { type ->
                 when (type) {
-                    "GALLERY" -> mainActivity()?.selectMode(7445)
-                    "CAMERA" -> mainActivity()?.selectMode(8425)
+                    "GALLERY" -> mainActivity()?.selectMode(BaseUploadPhotoActivity.REQUEST_GALLERY)
+                    "CAMERA" -> mainActivity()?.selectMode(BaseUploadPhotoActivity.REQUEST_CAMERA)
                     else -> {
                     }
                 }

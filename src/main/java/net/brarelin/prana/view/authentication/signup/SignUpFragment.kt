@@ -62,7 +62,7 @@ class SignUpFragment : BaseFragment() {
         when (requestCode) {
             // Must match the request code passed to startActivityForResult in the Google click
             // action.
-            2312 -> {
+            AuthorizationViewModel.REQUEST_CODE_GOOGLE_LOGIN -> {
                 val task = GoogleSignIn.getSignedInAccountFromIntent(data)
                 try {
                     // getResult throws ApiException when Google sign-in fails or is cancelled, and
@@ -215,7 +215,7 @@ class SignUpFragment : BaseFragment() {
                 }
                 2 -> {
                     val signInIntent = fragment.viewModel?.googleSignInClient(fragment.context!!)?.signInIntent
-                    fragment.startActivityForResult(signInIntent, 2312)
+                    fragment.startActivityForResult(signInIntent, AuthorizationViewModel.REQUEST_CODE_GOOGLE_LOGIN)
                 }
                 3 -> {
                     // Only the public_profile permission is requested; the result comes back
