@@ -173,9 +173,9 @@ class ContentRepository @Inject constructor(val application: Application,
             // Only the exact string "like" goes to the favorite subject; every other type, not
             // just "bookmark", is routed to the bookmark subject.
             if (type == "like") {
-                favoriteContentSubject.onNext(it as Resource<ArrayList<Content>>)
+                favoriteContentSubject.onNext(it)
             } else {
-                bookmarkContentSubject.onNext(it as Resource<ArrayList<Content>>)
+                bookmarkContentSubject.onNext(it)
             }
 
         }

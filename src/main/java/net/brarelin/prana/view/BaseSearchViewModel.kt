@@ -44,7 +44,7 @@ abstract class BaseSearchViewModel(
         // to analytics instead of crashing.
         compositeDisposable.add(RxQuery.observable(historyBox.query().equal(SearchHistoryItem_.type, this.type.toLong())
                 .orderDesc(SearchHistoryItem_.createAt).build())
-                .subscribe({ searchHistory.postValue(ArrayList(it as List<SearchHistoryItem>?)) }
+                .subscribe({ searchHistory.postValue(ArrayList(it)) }
                 ) {
                     this.firebaseAnalytics.logEvent("Exception", bundleOf(Pair("message", it.message),
                             Pair("stack_trace", it.stackTrace)))
