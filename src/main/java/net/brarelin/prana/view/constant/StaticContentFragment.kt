@@ -38,10 +38,9 @@ class StaticContentFragment : BaseFragment(),Navigator.OnNavigatorTransactionLis
         // the Bundle.
         texts = arguments?.getSerializable("ARG_TEXTS") as Texts
         setPageTitle(texts?.title)
-        val textView = frg_StaticContent_txtContent
         // Html.fromHtml is needed because the text carries HTML markup such as <br> and <b>. The
         // single-argument overload is deprecated from API 24 on.
-        textView.text = Html.fromHtml(texts?.text)
+        frg_StaticContent_txtContent.text = Html.fromHtml(texts?.text)
     }
 
     override fun observe(lifecycleOwner: LifecycleOwner) {

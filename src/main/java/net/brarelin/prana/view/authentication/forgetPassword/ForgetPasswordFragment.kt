@@ -84,8 +84,7 @@ class ForgetPasswordFragment : BaseFragment() {
 
         view?.findViewById<CardView>(R.id.frg_forgetPassword_lytSendCode)
             ?.setOnClickListener {
-                val frg_forgetPassword_fldEmail = view?.findViewById<ValidationInputLayout>(R.id.frg_forgetPassword_fldEmail)
-                if(frg_forgetPassword_fldEmail?.validate() == true)
+                if(view?.findViewById<ValidationInputLayout>(R.id.frg_forgetPassword_fldEmail)?.validate() == true)
                 {
                     // Sends the field's current text, which may differ from the prefilled email.
                     viewModel?.forgotPassword(requireView().findViewById<ValidationInputLayout>(R.id.frg_forgetPassword_fldEmail).getText())
