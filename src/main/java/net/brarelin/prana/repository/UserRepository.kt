@@ -144,9 +144,9 @@ class UserRepository @Inject constructor(
     }
 
     /**
-     * Validates a reset code against the given healer id; nothing is stored locally.
+     * Validates a reset code against the given request id; nothing is stored locally.
      */
-    fun checkToken(healerId: Int, code: String): Observable<Resource<ForgotPasswordResponse>> {
+    fun checkToken(requestId: Int, code: String): Observable<Resource<ForgotPasswordResponse>> {
 
         return object :
             RxjavaNetworkRequest<ForgotPasswordResponse, ForgotPasswordResponse>(
@@ -156,7 +156,7 @@ class UserRepository @Inject constructor(
 
             override fun createCall(): Single<Result<ForgotPasswordResponse>> {
                 val request = CheckTokenRequest(userCode = code)
-                return networkService.checkToken(healerId, request)
+                return networkService.checkToken(requestId, request)
             }
 
             override fun loadData(data: ForgotPasswordResponse?): Resource<ForgotPasswordResponse> {
@@ -484,13 +484,13 @@ class UserRepository @Inject constructor(
     /**
      * Sends the reset token with the new password; the response body is passed through untyped.
      */
-    fun setPassword(healerId: Int, token: String, password: String): Observable<Resource<Any>> {
+    fun setPassword(requestId: Int, token: String, password: String): Observable<Resource<Any>> {
 
         return object : RxjavaNetworkRequest<Any, Any>(appExecutors, gson) {
 
             override fun createCall(): Single<Result<Any>> {
                 val request = SetPasswordRequest(requestToken = token, newPassword = password)
-                return networkService.setPassword(healerId, request)
+                return networkService.setPassword(requestId, request)
             }
 
             override fun loadData(data: Any?): Resource<Any> {
