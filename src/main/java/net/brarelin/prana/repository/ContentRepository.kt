@@ -71,13 +71,13 @@ class ContentRepository @Inject constructor(val application: Application,
         }.asObservable()
     }
 
-    fun getArticles(page: Int = 1, category: String? = null, subCategory: String? = null): Observable<Resource<ArrayList<Article>>> {
+    fun getArticles(page: Int = 1, category: String? = null, term: String? = null): Observable<Resource<ArrayList<Article>>> {
         return object : RxjavaNetworkRequest<ArrayList<Article>, ArrayList<Article>>(appExecutors, gson) {
             override fun saveCallResult(item: ArrayList<Article>?) {
 
             }
 
-            override fun createCall(): Single<retrofit2.adapter.rxjava2.Result<ArrayList<Article>>> = networkService.getArticles(page, category, subCategory)
+            override fun createCall(): Single<retrofit2.adapter.rxjava2.Result<ArrayList<Article>>> = networkService.getArticles(page, category, term)
 
             override fun loadData(response: ArrayList<Article>?): Resource<ArrayList<Article>> {
                 return Resource.success(response)
@@ -202,7 +202,7 @@ class ContentRepository @Inject constructor(val application: Application,
     }
 
 
-    fun getPodcasts(page: Int = 1, category: String? = null, subCategory: String? = null): Observable<Resource<ArrayList<Podcast>>> {
+    fun getPodcasts(page: Int = 1, category: String? = null, term: String? = null): Observable<Resource<ArrayList<Podcast>>> {
         return object : RxjavaNetworkRequest<ArrayList<Podcast>, ArrayList<Podcast>>(appExecutors, gson) {
             override fun saveCallResult(item: ArrayList<Podcast>?) {
 
@@ -213,7 +213,7 @@ class ContentRepository @Inject constructor(val application: Application,
 
             }
 
-            override fun createCall() = networkService.getPodcasts(page, category, subCategory)
+            override fun createCall() = networkService.getPodcasts(page, category, term)
 
         }.asObservable()
 

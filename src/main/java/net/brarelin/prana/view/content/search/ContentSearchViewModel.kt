@@ -39,7 +39,7 @@ class ContentSearchViewModel @Inject constructor(
             // Articles and podcasts are fetched as two independent streams, subscribed on IO and
             // observed on main. Each one updates only its own LiveData, so one list can fail while
             // the other succeeds.
-            compositeDisposable.add(ObservableSchedulers.observeOnMain(appExecutors, ObservableSchedulers.subscribeOnNetwork(appExecutors, getArticles(subCategory = term))).subscribe(object: ResourceConsumer<ArrayList<Article>>(null){
+            compositeDisposable.add(ObservableSchedulers.observeOnMain(appExecutors, ObservableSchedulers.subscribeOnNetwork(appExecutors, getArticles(term = term))).subscribe(object: ResourceConsumer<ArrayList<Article>>(null){
                 override fun onError(
                     data: ArrayList<Article>?,
                     errors: java.util.ArrayList<ErrorResponse>?
@@ -62,7 +62,7 @@ class ContentSearchViewModel @Inject constructor(
 
             // Both subscriptions are added to compositeDisposable, so disposing it cancels the
             // article and podcast requests together.
-            compositeDisposable.add(ObservableSchedulers.observeOnMain(appExecutors, ObservableSchedulers.subscribeOnNetwork(appExecutors, getPodcasts(subCategory = term))).subscribe(object: ResourceConsumer<ArrayList<Podcast>>(null){
+            compositeDisposable.add(ObservableSchedulers.observeOnMain(appExecutors, ObservableSchedulers.subscribeOnNetwork(appExecutors, getPodcasts(term = term))).subscribe(object: ResourceConsumer<ArrayList<Podcast>>(null){
                 override fun onError(
                     data: ArrayList<Podcast>?,
                     errors: java.util.ArrayList<ErrorResponse>?
