@@ -41,8 +41,8 @@ class LoginFragment : BaseFragment() {
          * The flag is stored under ARG_FROM_SIGN_UP and read back in onCreate as fromSignUp, so it
          * survives the fragment being recreated from its arguments.
          */
-        fun newInstance(fromLogin: Boolean = false) = LoginFragment().apply {
-            arguments = bundleOf(ARG_FROM_SIGN_UP to fromLogin)
+        fun newInstance(fromSignUp: Boolean = false) = LoginFragment().apply {
+            arguments = bundleOf(ARG_FROM_SIGN_UP to fromSignUp)
         }
     }
 
