@@ -49,12 +49,12 @@ class SideMenuFragment : BaseFragment(), Navigator.OnNavigatorTransactionListene
 
         this.setPageTitle(getString(R.string.menu))
         // Does nothing if the view or the list is not there yet.
-        view?.findViewById<RecyclerView?>(R.id.frg_SideMenu_rclItems)?.let { rclFoodCategories ->
+        view?.findViewById<RecyclerView?>(R.id.frg_SideMenu_rclItems)?.let { rclItems ->
 
-            rclFoodCategories.layoutManager = LinearLayoutManager(rclFoodCategories.context)
+            rclItems.layoutManager = LinearLayoutManager(rclItems.context)
 
             // Keep only items whose login and healer requirements match the current user
-            val menuAdapter = MenuItemsAdapter(rclFoodCategories.context, MenuItem.values()
+            val menuAdapter = MenuItemsAdapter(rclItems.context, MenuItem.values()
                 .filterIndexed { index, item -> index < 9 }.filter { item ->
                     (item.loggedId == null || item.loggedId == userManager.isUserLoggedIn())
                             && (item.healer == null || item.healer == userManager.getUser()?.isHealer)
@@ -109,7 +109,7 @@ class SideMenuFragment : BaseFragment(), Navigator.OnNavigatorTransactionListene
                 }
             }
 
-            rclFoodCategories.adapter = menuAdapter
+            rclItems.adapter = menuAdapter
 
         }
     }
