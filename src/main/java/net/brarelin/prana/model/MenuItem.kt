@@ -1,11 +1,11 @@
 package net.brarelin.prana.model
 
 /**
- * A null loggedId or healer leaves that condition unset; entries given only a title set neither.
+ * A null loggedIn or healer leaves that condition unset; entries given only a title set neither.
  */
 enum class MenuItem(
         val title: String,
-        val loggedId: Boolean? = null,
+        val loggedIn: Boolean? = null,
         val healer: Boolean? = null
 ) {
     REGISTER_AS_HEALER("Register As Healer", true, false),

@@ -56,7 +56,7 @@ class SideMenuFragment : BaseFragment(), Navigator.OnNavigatorTransactionListene
             // Keep only items whose login and healer requirements match the current user
             val menuAdapter = MenuItemsAdapter(rclItems.context, MenuItem.values()
                 .filterIndexed { index, item -> index < 9 }.filter { item ->
-                    (item.loggedId == null || item.loggedId == userManager.isUserLoggedIn())
+                    (item.loggedIn == null || item.loggedIn == userManager.isUserLoggedIn())
                             && (item.healer == null || item.healer == userManager.getUser()?.isHealer)
                 }.filterNot { item ->
                     item== MenuItem.REGISTER_AS_HEALER && userManager.getUser()?.healingRequest!=null
