@@ -33,7 +33,7 @@ class OkHttpSecurityInterceptor @Inject constructor(
      * While true, a stored token is used directly; it is cleared while one call fetches a new
      * token, and that call sets it back to true on both success and failure.
      */
-    private val tokenRefreshNeeded = AtomicBoolean(true)
+    private val tokenReady = AtomicBoolean(true)
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -41,9 +41,9 @@ class OkHttpSecurityInterceptor @Inject constructor(
         var token: String? = userManager.getToken()
         // When the flag is false another call is fetching, so the code drops to the else branch,
         // which waits in fetchToken and then retries with the stored token.
-        if (tokenRefreshNeeded.get()) {
+        if (tokenReady.get()) {
             if (!ValidatorHelper.isValidString(token)) {
-                tokenRefreshNeeded.set(false)
+                tokenReady.set(false)
                 token = fetchToken()
             }
             // An empty or invalid token never reaches the server; the caller gets a locally built
@@ -94,7 +94,7 @@ class OkHttpSecurityInterceptor @Inject constructor(
             response.close()
             // On 401 the stored token is cleared, a new one is fetched, and the request is retried
             // once with whatever token is stored afterwards.
-            tokenRefreshNeeded.set(false)
+            tokenReady.set(false)
             userManager.setToken("")
             fetchToken()
         } else {
@@ -115,15 +115,15 @@ class OkHttpSecurityInterceptor @Inject constructor(
         // Locking on this makes callers wait while one fetch runs; a caller entering after the
         // flag is reset returns the stored token without fetching.
         synchronized(this) {
-            if (tokenRefreshNeeded.get().not()) {
+            if (tokenReady.get().not()) {
                 val apiResource: Resource<String> = authRepository.getToken(null, null)
                 // A status of 1 counts as success; any other status returns an empty string, which
                 // fails the validity check.
                 return if (apiResource.status == Status.SUCCESS) {
-                    tokenRefreshNeeded.set(true)
+                    tokenReady.set(true)
                     apiResource.data
                 } else {
-                    tokenRefreshNeeded.set(true)
+                    tokenReady.set(true)
                     ""
                 }
             }
