@@ -89,7 +89,7 @@ class UserRepository @Inject constructor(
             // Register the device only when forced or when the token has changed since the last upload
             if (sendAnyWay || token != lastToken) {
                 val udid = MyApplication.UDID
-                val lastVersion = MyApplication.apiVersion
+                val apiVersion = MyApplication.apiVersion
                 val model = MyApplication.model
                 val versionName = MyApplication.versionName
 
@@ -97,7 +97,7 @@ class UserRepository @Inject constructor(
                     fcmToken = token,
                     deviceUid = udid,
                     platform = "android",
-                    osVersion = lastVersion,
+                    osVersion = apiVersion,
                     deviceModel = model,
                     clientVersion = versionName
                 )
