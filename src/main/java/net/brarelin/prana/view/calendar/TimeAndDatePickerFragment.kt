@@ -358,15 +358,14 @@ class TimeAndDatePickerFragment : BaseDialogFragment() {
      * One listener class for the three buttons: kind 0 submits, 1 and 2 just dismiss; any other
      * kind throws.
      */
-    private class ActionClickListener private constructor(private val kind: Int, private val target: Any) : View.OnClickListener {
+    private class ActionClickListener private constructor(private val kind: Int, private val target: TimeAndDatePickerFragment) : View.OnClickListener {
         companion object {
-            fun forFragment(fragment: TimeAndDatePickerFragment, viewId: Int) = ActionClickListener(viewId, fragment)
+            fun forFragment(fragment: TimeAndDatePickerFragment, kind: Int) = ActionClickListener(kind, fragment)
         }
 
         override fun onClick(view: View?) {
             when (kind) {
                 0 -> {
-                    target as TimeAndDatePickerFragment
                     // The check functions return true when a value is missing, after showing a
                     // toast. In combined mode || stops at the date check, so only one toast is
                     // shown.
@@ -396,11 +395,9 @@ class TimeAndDatePickerFragment : BaseDialogFragment() {
                     target.dismiss()
                 }
                 1 -> {
-                    target as TimeAndDatePickerFragment
                     target.dismiss()
                 }
                 2 -> {
-                    target as TimeAndDatePickerFragment
                     target.dismiss()
                 }
                 else -> {
