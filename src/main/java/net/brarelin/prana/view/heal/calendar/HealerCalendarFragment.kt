@@ -272,7 +272,7 @@ class HealerCalendarFragment : BaseFragment(){
                 // An empty message clears the error state set by an earlier click.
                 requireView().findViewById<ValidationInputLayout>(
                     R.id.frg_HealerCalendar_fldTo).showError("")
-                TimeAndDatePickerFragment.newInstance(2,
+                TimeAndDatePickerFragment.newInstance(TimeAndDatePickerFragment.PICKER_MODE_TIME_ONLY,
                     title = "To Time",
                     selectedTime = timeTo,
                     timeRanges = arrayListOf(
@@ -287,7 +287,7 @@ class HealerCalendarFragment : BaseFragment(){
         requireView().findViewById<ValidationInputLayout>(R.id.frg_HealerCalendar_fldFrom).setOnClickListener {
 
             TimeAndDatePickerFragment.newInstance(
-                2,
+                TimeAndDatePickerFragment.PICKER_MODE_TIME_ONLY,
                 title = "From Time",
                 selectedTime = timeFrom,
                 timeRanges = arrayListOf(TimeRange(LocalTime.MIN,LocalTime.of(23,0)))
