@@ -34,6 +34,7 @@ import net.brarelin.prana.repository.ProgressResourceObserver
 import net.brarelin.prana.repository.ResourceObserver
 import net.brarelin.prana.util.ValidatorHelper
 import net.brarelin.prana.view.BaseFragment
+import net.brarelin.prana.view.BaseUploadPhotoActivity
 import net.brarelin.prana.view.constant.StaticContentFragment
 import net.brarelin.prana.view.constant.Texts
 import net.brarelin.prana.view.common.OptionPickerFragment
@@ -226,13 +227,13 @@ class RegisterAsHealerFragment : BaseFragment() {
             recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 2)
 
             // A null media means the "add" cell was tapped, so an image picker is opened instead.
-            fun onCertificateRemoval(media: Media?) {
+            fun onCertificateClicked(media: Media?) {
                 // The picker's choice opens the gallery or the camera through the main activity.
                 if (media == null) {
                     ImagePickerFragment.newInstance { type ->
                         when (type) {
-                            ImagePickerFragment.GALLERY -> mainActivity()?.selectMode(7445)
-                            ImagePickerFragment.CAMERA -> mainActivity()?.selectMode(8425)
+                            ImagePickerFragment.GALLERY -> mainActivity()?.selectMode(BaseUploadPhotoActivity.REQUEST_GALLERY)
+                            ImagePickerFragment.CAMERA -> mainActivity()?.selectMode(BaseUploadPhotoActivity.REQUEST_CAMERA)
                         }
                     }.also { fragment ->
                         fragment.show(childFragmentManager, ImagePickerFragment::class.java.simpleName)
@@ -248,7 +249,7 @@ class RegisterAsHealerFragment : BaseFragment() {
                 }
             }
 
-            CertificatesAdapter(recyclerView.context, certificates, ::onCertificateRemoval).also { adapter ->
+            CertificatesAdapter(recyclerView.context, certificates, ::onCertificateClicked).also { adapter ->
                 certificatesAdapter = adapter
                 recyclerView.adapter = certificatesAdapter
             }
