@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.objectbox.BoxStore
 import javax.inject.Inject
+import net.brarelin.prana.model.SearchHistoryItem
 import net.brarelin.prana.model.User
 import net.brarelin.prana.network.response.ErrorResponse
 import net.brarelin.prana.repository.Resource
@@ -19,7 +20,7 @@ class HealerSearchViewModel @Inject constructor(
     private val userRepository: UserRepository,
     boxStore: BoxStore,
     firebaseAnalytics: FirebaseAnalytics
-) : BaseSearchViewModel(boxStore, 1, firebaseAnalytics) {
+) : BaseSearchViewModel(boxStore, SearchHistoryItem.Type.HEALERS, firebaseAnalytics) {
     private val healersResult: MutableLiveData<Resource<ArrayList<User>>> = MutableLiveData()
 
     fun healersObservable(): LiveData<Resource<ArrayList<User>>> = healersResult
