@@ -139,8 +139,8 @@ class HealersAdapter(val picasso: Picasso, val context: Context, val items: Arra
                             lytRM.visibility = View.VISIBLE
                             // Collapsed and expanded heights are in pixels and are captured once,
                             // before any expansion changes the view height.
-                            val collapsedMaxLines = txtDes.height
-                            val expandedMaxLines = txtDes.getHeightOfText(Html.fromHtml(description.text))
+                            val collapsedHeight = txtDes.height
+                            val expandedHeight = txtDes.getHeightOfText(Html.fromHtml(description.text))
                             // Starts true so the first tap flips it to false and animates from
                             // collapsed to expanded height.
                             var expand = true
@@ -150,8 +150,8 @@ class HealersAdapter(val picasso: Picasso, val context: Context, val items: Arra
                                 // animation.
                                 txtDes.findViewById<AppCompatTextView>(R.id.txtDescription).maxLines = Int.MAX_VALUE
                                 ObjectAnimator.ofInt(txtDes.findViewById<AppCompatTextView>(R.id.txtDescription),
-                                    "maxHeight", if (expand) expandedMaxLines else collapsedMaxLines,
-                                        if (expand) collapsedMaxLines else expandedMaxLines).apply {
+                                    "maxHeight", if (expand) expandedHeight else collapsedHeight,
+                                        if (expand) collapsedHeight else expandedHeight).apply {
                                     duration = 500
                                     start()
                                 }
