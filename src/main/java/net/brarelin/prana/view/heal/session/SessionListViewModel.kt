@@ -35,22 +35,22 @@ class SessionListViewModel @Inject constructor(
         startBefore: Instant? = null
     ) {
         // Healers query by their own id, other users query with "me"
-        var healerId: String? = null
-        // Exactly one of healerId and healerIdInt is set, so the repository receives either "me"
+        var userId: String? = null
+        // Exactly one of userId and healerId is set, so the repository receives either "me"
         // or the healer's numeric id, never both.
-        var healerIdInt: Long? = null
+        var healerId: Long? = null
         // A null user counts as a non-healer, so the query falls back to "me".
         if (userManager.getUser()?.isHealer == true) {
-            healerIdInt = userManager.getUser()?.id
+            healerId = userManager.getUser()?.id
         } else {
-            healerId = "me"
+            userId = "me"
         }
         // Each call adds a new subscription without cancelling earlier ones, so overlapping pages
         // may post results out of order.
         disposables.add(
             ObservableSchedulers.observeOnMain(executors,
                 ObservableSchedulers.subscribeOnNetwork(executors,
-                    userRepository.getBookingCalendars(page, healerId, bookingStatus, startAfter, startBefore, healerIdInt)
+                    userRepository.getBookingCalendars(page, userId, bookingStatus, startAfter, startBefore, healerId)
                 )
             )
                 .subscribe(object :
