@@ -24,14 +24,12 @@ class HealingBookingAdapter(val context: Context, val items: ArrayList<LocalBook
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val b = items[position]
-        holder.bind(b)
+        holder.bind(items[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val v = LayoutInflater.from(context).inflate(R.layout.item_healing_booking, parent, false)
-        val holder = ViewHolder(v)
-        return holder
+        return ViewHolder(v)
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -46,8 +46,7 @@ class HealersAdapter(val picasso: Picasso, val context: Context, val items: Arra
         if (holder is ItemViewHolder) {
             // Undo the header offset: adapter position 3 maps to items[2] while a header is shown.
             val p = if (description != null) position - 1 else position
-            val b = items[p]
-            holder.bind(b)
+            holder.bind(items[p])
         } else if (holder is HeaderViewHolder) {
             holder.bind()
         }
@@ -129,8 +128,7 @@ class HealersAdapter(val picasso: Picasso, val context: Context, val items: Arra
                 // Layout is only measured after the view is laid out, so the ellipsis check waits
                 // for post.
                 txtDes.post {
-                    val layout = txtDes.layout
-                    val linesCount = layout.lineCount
+                    val linesCount = txtDes.layout.lineCount
                     if (linesCount > 0) {
                         // Only the last visible line can carry the ellipsis, so checking it tells
                         // whether the text was cut.
