@@ -46,8 +46,7 @@ class HealersAdapter(val picasso: Picasso, val context: Context, val items: Arra
         if (holder is ItemViewHolder) {
             // Undo the header offset: adapter position 3 maps to items[2] while a header is shown.
             val p = if (description != null) position - 1 else position
-            val b = items[p]
-            holder.bind(b)
+            holder.bind(items[p])
         } else if (holder is HeaderViewHolder) {
             holder.bind()
         }
@@ -129,8 +128,7 @@ class HealersAdapter(val picasso: Picasso, val context: Context, val items: Arra
                 // Layout is only measured after the view is laid out, so the ellipsis check waits
                 // for post.
                 txtDes.post {
-                    val layout = txtDes.layout
-                    val linesCount = layout.lineCount
+                    val linesCount = txtDes.layout.lineCount
                     if (linesCount > 0) {
                         // Only the last visible line can carry the ellipsis, so checking it tells
                         // whether the text was cut.
@@ -139,8 +137,8 @@ class HealersAdapter(val picasso: Picasso, val context: Context, val items: Arra
                             lytRM.visibility = View.VISIBLE
                             // Collapsed and expanded heights are in pixels and are captured once,
                             // before any expansion changes the view height.
-                            val collapsedMaxLines = txtDes.height
-                            val expandedMaxLines = txtDes.getHeightOfText(Html.fromHtml(description.text))
+                            val collapsedHeight = txtDes.height
+                            val expandedHeight = txtDes.getHeightOfText(Html.fromHtml(description.text))
                             // Starts true so the first tap flips it to false and animates from
                             // collapsed to expanded height.
                             var expand = true
@@ -150,8 +148,8 @@ class HealersAdapter(val picasso: Picasso, val context: Context, val items: Arra
                                 // animation.
                                 txtDes.findViewById<AppCompatTextView>(R.id.txtDescription).maxLines = Int.MAX_VALUE
                                 ObjectAnimator.ofInt(txtDes.findViewById<AppCompatTextView>(R.id.txtDescription),
-                                    "maxHeight", if (expand) expandedMaxLines else collapsedMaxLines,
-                                        if (expand) collapsedMaxLines else expandedMaxLines).apply {
+                                    "maxHeight", if (expand) expandedHeight else collapsedHeight,
+                                        if (expand) collapsedHeight else expandedHeight).apply {
                                     duration = 500
                                     start()
                                 }
