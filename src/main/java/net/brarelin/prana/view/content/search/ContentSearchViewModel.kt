@@ -8,6 +8,7 @@ import io.objectbox.BoxStore
 import javax.inject.Inject
 import net.brarelin.prana.model.Article
 import net.brarelin.prana.model.Podcast
+import net.brarelin.prana.model.SearchHistoryItem
 import net.brarelin.prana.network.response.ErrorResponse
 import net.brarelin.prana.repository.ContentRepository
 import net.brarelin.prana.repository.Resource
@@ -20,7 +21,7 @@ class ContentSearchViewModel @Inject constructor(
     private val contentRepository: ContentRepository,
     boxStore: BoxStore,
     firebaseAnalytics: FirebaseAnalytics
-) : BaseSearchViewModel(boxStore, 2, firebaseAnalytics) {
+) : BaseSearchViewModel(boxStore, SearchHistoryItem.Type.CONTENTS, firebaseAnalytics) {
     /********************************************************************
      * ATTRIBUTE
      */
