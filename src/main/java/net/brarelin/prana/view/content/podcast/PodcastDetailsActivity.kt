@@ -400,32 +400,32 @@ class PodcastDetailsActivity : BaseActivity() {
                 1 -> {
                     // When showLoginAlertIfNeeded returns false, nothing is toggled and playback
                     // is stopped instead.
-                    if ((owner as PodcastDetailsActivity).showLoginAlertIfNeeded((owner as PodcastDetailsActivity).userManager)) {
-                        (owner as PodcastDetailsActivity).podcast?.let { podcast ->
-                            (owner as PodcastDetailsActivity).setLikeImageResource(
+                    if ((owner as PodcastDetailsActivity).showLoginAlertIfNeeded(owner.userManager)) {
+                        owner.podcast?.let { podcast ->
+                            owner.setLikeImageResource(
                                 !(podcast!!.liked() != 0)
                             )
-                            (owner as PodcastDetailsActivity).viewModel?.toggleLike(podcast!!)
-                            (owner as PodcastDetailsActivity).findViewById<ImageView>(R.id.act_podcastDetails_imgLike).apply {
+                            owner.viewModel?.toggleLike(podcast!!)
+                            owner.findViewById<ImageView>(R.id.act_podcastDetails_imgLike).apply {
                                 this.isEnabled = false
                             }
                         }
-                    } else (owner as PodcastDetailsActivity).player.stop()
+                    } else owner.player.stop()
                 }
                 2 -> {
                     // Same flow as like: check login, flip the icon before the request, send the
                     // toggle, and disable the button until the reply.
-                    if ((owner as PodcastDetailsActivity).showLoginAlertIfNeeded((owner as PodcastDetailsActivity).userManager)) {
-                        (owner as PodcastDetailsActivity).podcast?.let { podcast ->
-                            (owner as PodcastDetailsActivity).setBookmarkImageResource(
+                    if ((owner as PodcastDetailsActivity).showLoginAlertIfNeeded(owner.userManager)) {
+                        owner.podcast?.let { podcast ->
+                            owner.setBookmarkImageResource(
                                 !(podcast!!.bookmarked() != 0)
                             )
-                            (owner as PodcastDetailsActivity).viewModel?.toggleBookmark(podcast!!)
-                            (owner as PodcastDetailsActivity).findViewById<ImageView>(R.id.act_podcastDetails_imgBookmark).apply {
+                            owner.viewModel?.toggleBookmark(podcast!!)
+                            owner.findViewById<ImageView>(R.id.act_podcastDetails_imgBookmark).apply {
                                 this.isEnabled = false
                             }
                         }
-                    } else (owner as PodcastDetailsActivity).player.stop()
+                    } else owner.player.stop()
                 }
             }
         }
