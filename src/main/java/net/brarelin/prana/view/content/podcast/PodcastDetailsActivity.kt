@@ -117,7 +117,7 @@ class PodcastDetailsActivity : BaseActivity() {
         // This is 5dp converted to physical pixels, the unit used for all the action button
         // paddings below. For example, at a density of 2 it is 10px, so the padding multiples are
         // 30px and 40px.
-        val fivePxInPhysicalPixel = MyApplication.convertDpToPixel(5F)
+        val fiveDpInPhysicalPixel = MyApplication.convertDpToPixel(5F)
 
         // Playback starts by itself as soon as the media source is prepared.
         player.playWhenReady = true
@@ -143,20 +143,20 @@ class PodcastDetailsActivity : BaseActivity() {
                     findViewById<ImageView>(R.id.act_podcastDetails_imgActions).apply {
                         setImageResource(R.drawable.svg_play)
                         setPadding(
-                            4 * fivePxInPhysicalPixel,
-                            3 * fivePxInPhysicalPixel,
-                            3 * fivePxInPhysicalPixel,
-                            3 * fivePxInPhysicalPixel
+                            4 * fiveDpInPhysicalPixel,
+                            3 * fiveDpInPhysicalPixel,
+                            3 * fiveDpInPhysicalPixel,
+                            3 * fiveDpInPhysicalPixel
                         )
                     }
                 } else {
                     findViewById<ImageView>(R.id.act_podcastDetails_imgActions).apply {
                         // Playing: all four sides get equal padding and the pause icon is shown.
                         setPadding(
-                            3 * fivePxInPhysicalPixel,
-                            3 * fivePxInPhysicalPixel,
-                            3 * fivePxInPhysicalPixel,
-                            3 * fivePxInPhysicalPixel
+                            3 * fiveDpInPhysicalPixel,
+                            3 * fiveDpInPhysicalPixel,
+                            3 * fiveDpInPhysicalPixel,
+                            3 * fiveDpInPhysicalPixel
                         )
                         setImageResource(R.drawable.svg_pause)
                     }
