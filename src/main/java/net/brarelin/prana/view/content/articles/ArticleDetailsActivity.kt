@@ -64,10 +64,9 @@ class ArticleDetailsActivity : BaseActivity() {
                     setLikeImageResource(it.liked() == 0)
 
                     viewModel?.toggleLike(it)
-                    val likeButtonX: ImageView = findViewById(R.id.act_articleDetails_imgLike)
                     // Disabling blocks a second toggle while one is in flight; the "like"
                     // success branch or an error re-enables it.
-                    likeButtonX.isEnabled = false
+                    findViewById<ImageView>(R.id.act_articleDetails_imgLike).isEnabled = false
                 }
             }
         }
@@ -80,8 +79,7 @@ class ArticleDetailsActivity : BaseActivity() {
                     setBookmarkImageResource(it.bookmarked() == 0)
 
                     viewModel?.toggleBookmark(it)
-                    val bookmarkButtonX: ImageView = findViewById(R.id.act_articleDetails_imgBookmark)
-                    bookmarkButtonX.isEnabled = false
+                    findViewById<ImageView>(R.id.act_articleDetails_imgBookmark).isEnabled = false
                 }
             }
         }
