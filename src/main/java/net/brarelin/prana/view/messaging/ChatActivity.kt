@@ -45,9 +45,9 @@ class ChatActivity : BaseActivity() {
          * sets it and onPause resets it.
          */
         var currentActiveChat : Long = -1
-        fun start(activity: Activity, peerId: User) {
+        fun start(activity: Activity, peer: User) {
             val args = bundleOf(
-                "ARG_PEER" to peerId
+                "ARG_PEER" to peer
             )
             IntentHelper.startActivity(activity,ChatActivity::class.java,args)
         }
