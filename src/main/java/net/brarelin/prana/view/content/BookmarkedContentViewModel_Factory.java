@@ -24,19 +24,19 @@ public final class BookmarkedContentViewModel_Factory implements Factory<Bookmar
   /**
    * Both subject providers have the same type, so only their position tells them apart.
    */
-  public final Provider<ReplaySubject<Resource<ArrayList<Content>>>> firstSubjectProvider;
+  public final Provider<ReplaySubject<Resource<ArrayList<Content>>>> favoriteContentSubjectProvider;
 
-  public final Provider<ReplaySubject<Resource<ArrayList<Content>>>> secondSubjectProvider;
+  public final Provider<ReplaySubject<Resource<ArrayList<Content>>>> bookmarkContentSubjectProvider;
 
   public BookmarkedContentViewModel_Factory(
       Provider<ContentRepository> contentRepositoryProvider,
       Provider<AppExecutors> appExecutorsProvider,
-      Provider<ReplaySubject<Resource<ArrayList<Content>>>> firstSubjectProvider,
-      Provider<ReplaySubject<Resource<ArrayList<Content>>>> secondSubjectProvider) {
+      Provider<ReplaySubject<Resource<ArrayList<Content>>>> favoriteContentSubjectProvider,
+      Provider<ReplaySubject<Resource<ArrayList<Content>>>> bookmarkContentSubjectProvider) {
     this.contentRepositoryProvider = contentRepositoryProvider;
     this.appExecutorsProvider = appExecutorsProvider;
-    this.firstSubjectProvider = firstSubjectProvider;
-    this.secondSubjectProvider = secondSubjectProvider;
+    this.favoriteContentSubjectProvider = favoriteContentSubjectProvider;
+    this.bookmarkContentSubjectProvider = bookmarkContentSubjectProvider;
   }
 
   /**
@@ -45,7 +45,7 @@ public final class BookmarkedContentViewModel_Factory implements Factory<Bookmar
    */
   @Override
   public BookmarkedContentViewModel get() {
-    return newInstance(contentRepositoryProvider.get(), appExecutorsProvider.get(), firstSubjectProvider.get(), secondSubjectProvider.get());
+    return newInstance(contentRepositoryProvider.get(), appExecutorsProvider.get(), favoriteContentSubjectProvider.get(), bookmarkContentSubjectProvider.get());
   }
 
   /**
@@ -54,17 +54,17 @@ public final class BookmarkedContentViewModel_Factory implements Factory<Bookmar
   public static BookmarkedContentViewModel_Factory create(
       Provider<ContentRepository> contentRepositoryProvider,
       Provider<AppExecutors> appExecutorsProvider,
-      Provider<ReplaySubject<Resource<ArrayList<Content>>>> firstSubjectProvider,
-      Provider<ReplaySubject<Resource<ArrayList<Content>>>> secondSubjectProvider) {
-    return new BookmarkedContentViewModel_Factory(contentRepositoryProvider, appExecutorsProvider, firstSubjectProvider, secondSubjectProvider);
+      Provider<ReplaySubject<Resource<ArrayList<Content>>>> favoriteContentSubjectProvider,
+      Provider<ReplaySubject<Resource<ArrayList<Content>>>> bookmarkContentSubjectProvider) {
+    return new BookmarkedContentViewModel_Factory(contentRepositoryProvider, appExecutorsProvider, favoriteContentSubjectProvider, bookmarkContentSubjectProvider);
   }
 
   /**
    * Lets callers build the view model from ready values without using providers.
    */
   public static BookmarkedContentViewModel newInstance(ContentRepository contentRepository,
-      AppExecutors appExecutors, ReplaySubject<Resource<ArrayList<Content>>> firstSubject,
-      ReplaySubject<Resource<ArrayList<Content>>> secondSubject) {
-    return new BookmarkedContentViewModel(contentRepository, appExecutors, firstSubject, secondSubject);
+      AppExecutors appExecutors, ReplaySubject<Resource<ArrayList<Content>>> favoriteContentSubject,
+      ReplaySubject<Resource<ArrayList<Content>>> bookmarkContentSubject) {
+    return new BookmarkedContentViewModel(contentRepository, appExecutors, favoriteContentSubject, bookmarkContentSubject);
   }
 }

@@ -26,32 +26,32 @@ public final class PodcastDetailViewModel_Factory implements Factory<PodcastDeta
    * Both subject providers share the same type, so the only thing telling them apart is their
    * position in the constructor and in newInstance.
    */
-  public final Provider<ReplaySubject<Resource<ArrayList<Content>>>> resourceSubjectProvider;
+  public final Provider<ReplaySubject<Resource<ArrayList<Content>>>> favoriteContentSubjectProvider;
 
-  public final Provider<ReplaySubject<Resource<ArrayList<Content>>>> secondResourceSubjectProvider;
+  public final Provider<ReplaySubject<Resource<ArrayList<Content>>>> bookmarkContentSubjectProvider;
 
   public PodcastDetailViewModel_Factory(Provider<AppExecutors> executorsProvider,
       Provider<ContentRepository> repositoryProvider,
-      Provider<ReplaySubject<Resource<ArrayList<Content>>>> resourceSubjectProvider,
-      Provider<ReplaySubject<Resource<ArrayList<Content>>>> secondResourceSubjectProvider) {
+      Provider<ReplaySubject<Resource<ArrayList<Content>>>> favoriteContentSubjectProvider,
+      Provider<ReplaySubject<Resource<ArrayList<Content>>>> bookmarkContentSubjectProvider) {
     this.executorsProvider = executorsProvider;
     this.repositoryProvider = repositoryProvider;
-    this.resourceSubjectProvider = resourceSubjectProvider;
-    this.secondResourceSubjectProvider = secondResourceSubjectProvider;
+    this.favoriteContentSubjectProvider = favoriteContentSubjectProvider;
+    this.bookmarkContentSubjectProvider = bookmarkContentSubjectProvider;
   }
 
   @Override
   public PodcastDetailViewModel get() {
     // Argument order must match the view model constructor exactly; swapping the two subject
     // providers would still compile but would mix up the two streams.
-    return newInstance(executorsProvider.get(), repositoryProvider.get(), resourceSubjectProvider.get(), secondResourceSubjectProvider.get());
+    return newInstance(executorsProvider.get(), repositoryProvider.get(), favoriteContentSubjectProvider.get(), bookmarkContentSubjectProvider.get());
   }
 
   public static PodcastDetailViewModel_Factory create(Provider<AppExecutors> executorsProvider,
       Provider<ContentRepository> repositoryProvider,
-      Provider<ReplaySubject<Resource<ArrayList<Content>>>> resourceSubjectProvider,
-      Provider<ReplaySubject<Resource<ArrayList<Content>>>> secondResourceSubjectProvider) {
-    return new PodcastDetailViewModel_Factory(executorsProvider, repositoryProvider, resourceSubjectProvider, secondResourceSubjectProvider);
+      Provider<ReplaySubject<Resource<ArrayList<Content>>>> favoriteContentSubjectProvider,
+      Provider<ReplaySubject<Resource<ArrayList<Content>>>> bookmarkContentSubjectProvider) {
+    return new PodcastDetailViewModel_Factory(executorsProvider, repositoryProvider, favoriteContentSubjectProvider, bookmarkContentSubjectProvider);
   }
 
   /**
@@ -59,8 +59,8 @@ public final class PodcastDetailViewModel_Factory implements Factory<PodcastDeta
    * entirely.
    */
   public static PodcastDetailViewModel newInstance(AppExecutors executors,
-      ContentRepository repository, ReplaySubject<Resource<ArrayList<Content>>> resourceSubject,
-      ReplaySubject<Resource<ArrayList<Content>>> secondResourceSubject) {
-    return new PodcastDetailViewModel(executors, repository, resourceSubject, secondResourceSubject);
+      ContentRepository repository, ReplaySubject<Resource<ArrayList<Content>>> favoriteContentSubject,
+      ReplaySubject<Resource<ArrayList<Content>>> bookmarkContentSubject) {
+    return new PodcastDetailViewModel(executors, repository, favoriteContentSubject, bookmarkContentSubject);
   }
 }
