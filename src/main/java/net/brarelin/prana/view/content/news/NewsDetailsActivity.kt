@@ -61,7 +61,7 @@ class NewsDetailsActivity : BaseActivity() {
                 hideLoadingDialog(News::class.java.simpleName)
                 data?.apply {
                     picasso.load(image.contentUrl)
-                        .transform(RoundedCornersTransformation(MyApplication.convertDpToPixel(8f).toInt(),0))
+                        .transform(RoundedCornersTransformation(MyApplication.convertDpToPixel(8f),0))
                         .into(act_newsDetails_imgImage)
                     act_newsDetails_txtTitle.text = title
                     // The writer line is hidden when the value fails validation, yet its text is
