@@ -403,9 +403,9 @@ class PodcastDetailsActivity : BaseActivity() {
                     if ((owner as PodcastDetailsActivity).showLoginAlertIfNeeded(owner.userManager)) {
                         owner.podcast?.let { podcast ->
                             owner.setLikeImageResource(
-                                !(podcast!!.liked() != 0)
+                                podcast.liked() == 0
                             )
-                            owner.viewModel?.toggleLike(podcast!!)
+                            owner.viewModel?.toggleLike(podcast)
                             owner.findViewById<ImageView>(R.id.act_podcastDetails_imgLike).apply {
                                 this.isEnabled = false
                             }
@@ -418,9 +418,9 @@ class PodcastDetailsActivity : BaseActivity() {
                     if ((owner as PodcastDetailsActivity).showLoginAlertIfNeeded(owner.userManager)) {
                         owner.podcast?.let { podcast ->
                             owner.setBookmarkImageResource(
-                                !(podcast!!.bookmarked() != 0)
+                                podcast.bookmarked() == 0
                             )
-                            owner.viewModel?.toggleBookmark(podcast!!)
+                            owner.viewModel?.toggleBookmark(podcast)
                             owner.findViewById<ImageView>(R.id.act_podcastDetails_imgBookmark).apply {
                                 this.isEnabled = false
                             }
