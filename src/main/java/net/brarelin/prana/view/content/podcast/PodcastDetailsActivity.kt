@@ -383,16 +383,15 @@ class PodcastDetailsActivity : BaseActivity() {
     }
 
     /**
-     * The owner is typed Any but is cast to PodcastDetailsActivity in every branch. Passing
-     * anything else throws ClassCastException on click. An action outside 0..2 does nothing.
+     * An action outside 0..2 does nothing.
      */
-    private class ActionClickListener(val action: Int, val owner: Any) : View.OnClickListener {
+    private class ActionClickListener(val action: Int, val owner: PodcastDetailsActivity) : View.OnClickListener {
 
         override fun onClick(v: View?) {
             when (action) {
                 0 -> // Play
                 {
-                    val player = (owner as PodcastDetailsActivity).player
+                    val player = owner.player
                     // Flipping playWhenReady pauses or resumes. The icon is then updated by
                     // onIsPlayingChanged, not here.
                     player.playWhenReady = !player.playWhenReady
@@ -400,7 +399,7 @@ class PodcastDetailsActivity : BaseActivity() {
                 1 -> {
                     // When showLoginAlertIfNeeded returns false, nothing is toggled and playback
                     // is stopped instead.
-                    if ((owner as PodcastDetailsActivity).showLoginAlertIfNeeded(owner.userManager)) {
+                    if (owner.showLoginAlertIfNeeded(owner.userManager)) {
                         owner.podcast?.let { podcast ->
                             owner.setLikeImageResource(
                                 podcast.liked() == 0
@@ -415,7 +414,7 @@ class PodcastDetailsActivity : BaseActivity() {
                 2 -> {
                     // Same flow as like: check login, flip the icon before the request, send the
                     // toggle, and disable the button until the reply.
-                    if ((owner as PodcastDetailsActivity).showLoginAlertIfNeeded(owner.userManager)) {
+                    if (owner.showLoginAlertIfNeeded(owner.userManager)) {
                         owner.podcast?.let { podcast ->
                             owner.setBookmarkImageResource(
                                 podcast.bookmarked() == 0
