@@ -117,7 +117,7 @@ class PodcastDetailsActivity : BaseActivity() {
         // This is 5dp converted to physical pixels, the unit used for all the action button
         // paddings below. For example, at a density of 2 it is 10px, so the padding multiples are
         // 30px and 40px.
-        val fivePxInPhysicalPixel = MyApplication.convertDpToPixel(5F)
+        val fiveDpInPhysicalPixel = MyApplication.convertDpToPixel(5F)
 
         // Playback starts by itself as soon as the media source is prepared.
         player.playWhenReady = true
@@ -143,20 +143,20 @@ class PodcastDetailsActivity : BaseActivity() {
                     findViewById<ImageView>(R.id.act_podcastDetails_imgActions).apply {
                         setImageResource(R.drawable.svg_play)
                         setPadding(
-                            4 * fivePxInPhysicalPixel,
-                            3 * fivePxInPhysicalPixel,
-                            3 * fivePxInPhysicalPixel,
-                            3 * fivePxInPhysicalPixel
+                            4 * fiveDpInPhysicalPixel,
+                            3 * fiveDpInPhysicalPixel,
+                            3 * fiveDpInPhysicalPixel,
+                            3 * fiveDpInPhysicalPixel
                         )
                     }
                 } else {
                     findViewById<ImageView>(R.id.act_podcastDetails_imgActions).apply {
                         // Playing: all four sides get equal padding and the pause icon is shown.
                         setPadding(
-                            3 * fivePxInPhysicalPixel,
-                            3 * fivePxInPhysicalPixel,
-                            3 * fivePxInPhysicalPixel,
-                            3 * fivePxInPhysicalPixel
+                            3 * fiveDpInPhysicalPixel,
+                            3 * fiveDpInPhysicalPixel,
+                            3 * fiveDpInPhysicalPixel,
+                            3 * fiveDpInPhysicalPixel
                         )
                         setImageResource(R.drawable.svg_pause)
                     }
@@ -383,16 +383,15 @@ class PodcastDetailsActivity : BaseActivity() {
     }
 
     /**
-     * The owner is typed Any but is cast to PodcastDetailsActivity in every branch. Passing
-     * anything else throws ClassCastException on click. An action outside 0..2 does nothing.
+     * An action outside 0..2 does nothing.
      */
-    private class ActionClickListener(val action: Int, val owner: Any) : View.OnClickListener {
+    private class ActionClickListener(val action: Int, val owner: PodcastDetailsActivity) : View.OnClickListener {
 
         override fun onClick(v: View?) {
             when (action) {
                 0 -> // Play
                 {
-                    val player = (owner as PodcastDetailsActivity).player
+                    val player = owner.player
                     // Flipping playWhenReady pauses or resumes. The icon is then updated by
                     // onIsPlayingChanged, not here.
                     player.playWhenReady = !player.playWhenReady
@@ -400,32 +399,32 @@ class PodcastDetailsActivity : BaseActivity() {
                 1 -> {
                     // When showLoginAlertIfNeeded returns false, nothing is toggled and playback
                     // is stopped instead.
-                    if ((owner as PodcastDetailsActivity).showLoginAlertIfNeeded((owner as PodcastDetailsActivity).userManager)) {
-                        (owner as PodcastDetailsActivity).podcast?.let { podcast ->
-                            (owner as PodcastDetailsActivity).setLikeImageResource(
-                                !(podcast!!.liked() != 0)
+                    if (owner.showLoginAlertIfNeeded(owner.userManager)) {
+                        owner.podcast?.let { podcast ->
+                            owner.setLikeImageResource(
+                                podcast.liked() == 0
                             )
-                            (owner as PodcastDetailsActivity).viewModel?.toggleLike(podcast!!)
-                            (owner as PodcastDetailsActivity).findViewById<ImageView>(R.id.act_podcastDetails_imgLike).apply {
+                            owner.viewModel?.toggleLike(podcast)
+                            owner.findViewById<ImageView>(R.id.act_podcastDetails_imgLike).apply {
                                 this.isEnabled = false
                             }
                         }
-                    } else (owner as PodcastDetailsActivity).player.stop()
+                    } else owner.player.stop()
                 }
                 2 -> {
                     // Same flow as like: check login, flip the icon before the request, send the
                     // toggle, and disable the button until the reply.
-                    if ((owner as PodcastDetailsActivity).showLoginAlertIfNeeded((owner as PodcastDetailsActivity).userManager)) {
-                        (owner as PodcastDetailsActivity).podcast?.let { podcast ->
-                            (owner as PodcastDetailsActivity).setBookmarkImageResource(
-                                !(podcast!!.bookmarked() != 0)
+                    if (owner.showLoginAlertIfNeeded(owner.userManager)) {
+                        owner.podcast?.let { podcast ->
+                            owner.setBookmarkImageResource(
+                                podcast.bookmarked() == 0
                             )
-                            (owner as PodcastDetailsActivity).viewModel?.toggleBookmark(podcast!!)
-                            (owner as PodcastDetailsActivity).findViewById<ImageView>(R.id.act_podcastDetails_imgBookmark).apply {
+                            owner.viewModel?.toggleBookmark(podcast)
+                            owner.findViewById<ImageView>(R.id.act_podcastDetails_imgBookmark).apply {
                                 this.isEnabled = false
                             }
                         }
-                    } else (owner as PodcastDetailsActivity).player.stop()
+                    } else owner.player.stop()
                 }
             }
         }
