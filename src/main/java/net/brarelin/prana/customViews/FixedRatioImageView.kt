@@ -42,7 +42,6 @@ class FixedRatioImageView : AppCompatImageView {
 
     private fun setRatioFromXml(attrs: AttributeSet) {
         val a = context.obtainStyledAttributes(attrs, R.styleable.FixedRatioImageView)
-        // Index 0 is the first attribute in the FixedRatioImageView styleable.
         ratio = a.getFloat(R.styleable.FixedRatioImageView_ratio, 1f)
         a.recycle()
         requestLayout()

@@ -105,7 +105,7 @@ class LoginFragment : BaseFragment() {
 
         frg_Login_lytLoginByGoogle?.setOnClickListener {
             val signInIntent: Intent? = authViewModel?.googleSignInClient(context!!)?.signInIntent
-            // 2312 is the request code handled in onActivityResult
+            // The request code is handled in onActivityResult
             startActivityForResult(signInIntent, AuthorizationViewModel.REQUEST_CODE_GOOGLE_LOGIN)
         }
 
