@@ -46,14 +46,10 @@ abstract class ViewModelModule {
     @ViewModelKey(AppointmentDetailsViewModel::class)
     internal abstract fun AppointmentDetailsViewModel(viewModel: AppointmentDetailsViewModel): ViewModel
 
-    /**
-     * The function name is ignored by Dagger, and only the key and the parameter type matter. This
-     * entry binds AuthorizationViewModel despite being named LoginViewModel.
-     */
     @Binds
     @IntoMap
     @ViewModelKey(AuthorizationViewModel::class)
-    internal abstract fun LoginViewModel(viewModel: AuthorizationViewModel): ViewModel
+    internal abstract fun AuthorizationViewModel(viewModel: AuthorizationViewModel): ViewModel
 
     /**
      * Not in the map. This exposes ViewModelFactory as the ViewModelProvider.Factory that injected
